@@ -31,7 +31,7 @@ public class NetCenter<T> {
      * @param Observable
      * @param response
      */
-    public void GetNetCenter(Observable<T> Observable, final Response response) {
+    public void GetNetCenter(Observable<? extends T> Observable, final Response response) {
 
         Observable
                 .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public class NetCenter<T> {
      * @param Observable
      * @param response
      */
-    public void GetNetCenter(final Context mContext, Observable<T> Observable, final Response response) {
+    public void GetNetCenter(final Context mContext, Observable<? extends T> Observable, final Response response) {
 
         final ProgressDialog dialog = ProgressDialog.show(mContext, "", "努力加载中...");
 
@@ -145,7 +145,7 @@ public class NetCenter<T> {
      * @param Observable
      * @param response
      */
-    public void AUTOMATIC_LOGIN(Observable<T> Observable, final Response response) {
+    public void AUTOMATIC_LOGIN(Observable<? extends T> Observable, final Response response) {
         Observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,6 +2,7 @@ package com.example.netcenter;
 
 import com.example.netcenter.Event.ProgressListener;
 import com.example.netcenter.Event.UpLoadResponse;
+import com.example.netcenter.Log.MyHttpLoggingInterceptor;
 import com.example.netcenter.MyConverFactory.CustomGsonConverterFactory;
 import com.fenmerix.guoss.bean.Url.ApiService;
 
@@ -42,9 +43,17 @@ public class RetrofitBuilder {
         return retrofitUtil;
     }
 
+    /**
+     * The backend's base URL: the system property "buyer.baseUrl", by default the app's server.
+     */
+    public static String baseUrl() {
+        return System.getProperty("buyer.baseUrl", "http://shop.example/app/");
+    }
+
     static Retrofit.Builder getCommonRetrofitBuilder() {
         retrofitUtil = new Retrofit.Builder()
-                .baseUrl("http://shop.example/app/")
+                .baseUrl(baseUrl())
+                .client(new OkHttpClient.Builder().addInterceptor(new MyHttpLoggingInterceptor()).build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(CustomGsonConverterFactory.create());
         return retrofitUtil;
@@ -57,7 +66,7 @@ public class RetrofitBuilder {
                 .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000, TimeUnit.MILLISECONDS)
                 .build();
-        ApiService service = new Retrofit.Builder().baseUrl("http://shop.example/app/supplier/server/supplier.do").addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(CustomGsonConverterFactory.create()).client(okHttpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
+        ApiService service = new Retrofit.Builder().baseUrl(baseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(CustomGsonConverterFactory.create()).client(okHttpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
@@ -66,7 +75,7 @@ public class RetrofitBuilder {
                         .build();
             }
         }).build()).build().create(ApiService.class);
-
+        service.DOWNLOAD_FILE().enqueue(callback);
 
     }
 
@@ -89,7 +98,7 @@ public class RetrofitBuilder {
             builder.addFormDataPart("method", "").addFormDataPart("supplierId", supplierId).addFormDataPart("goodsName", goodsName).addFormDataPart("sourceCity", sourceCity).addFormDataPart("packing", packing).addFormDataPart("sizeDesc", sizeDesc).addFormDataPart("priceUnit", priceUnit).addFormDataPart("price", price).addFormDataPart("note", note);
         }
         RequestBody requestBody = builder.build();
-        Request request = new Request.Builder().url("http://shop.example/app/supplier/server/supplier.do").post(requestBody).build();
+        Request request = new Request.Builder().url(baseUrl() + "supplier/server/supplier.do").post(requestBody).build();
         OkHttpClient client = mOkHttpClient.newBuilder().readTimeout(5000, TimeUnit.MILLISECONDS).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -12,10 +12,10 @@ import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Message
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
-import android.support.v4.content.FileProvider
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initNetData() {
-        GetNetCenter().GetNetCenter(MainActivity@ this, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>> {
+        GetNetCenter().GetNetCenter(MainActivity@ this, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>>() {
             override fun OK(data: ResultsData<VersionBean>) {
                 val bean = data.data as VersionBean
                 val packageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity() {
         val code = "code" + SharedPreferencesUtil.getWebsiteNode() + UIUtils.getRandomCode()
         var md5 = Md5util.GetMD5Code(code + "key" + SharedPreferencesUtil.getSecretKey())
         md5 = md5.toUpperCase()
-        GetNetCenter().AUTOMATIC_LOGIN(MyApplication.api.LOGIN_AUTO2(SharedPreferencesUtil.getToken(), code, md5), object : Response<ResultsData<LoginBean>> {
+        GetNetCenter().AUTOMATIC_LOGIN(MyApplication.api.LOGIN_AUTO2(SharedPreferencesUtil.getToken(), code, md5), object : Response<ResultsData<LoginBean>>() {
             override fun complete() {
             }
 

@@ -3,16 +3,16 @@ package com.example.netcenter.Event;
 /**
  * Result callback with separate success and failure paths, plus a completion hook.
  */
-public interface Response<T> {
+public abstract class Response<T> {
 
 
-    void OK(T Data);
+    public abstract void OK(T Data);
 
 
-    void Fail(Throwable t);
+    public abstract void Fail(Throwable t);
 
 
-    void complete();
+    public abstract void complete();
 
 
 }

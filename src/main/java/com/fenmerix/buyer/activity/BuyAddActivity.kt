@@ -403,8 +403,8 @@ class BuyAddActivity : BaseActivity() {
 
                 var intent = Intent()
                 intent.putExtra("data", "success")
-                // Result code 210 with data="success" tells the caller the bill was updated.
-                setResult(210, intent)
+                // Result code 211 with data="success" tells the caller the bill was updated.
+                setResult(211, intent)
                 finish()
             }
 

@@ -37,7 +37,7 @@ class ChangePasswordActivity : BaseActivity() {
                 showToast("请输入原始密码")
                 return@OnClickListener
             }
-            if (newPwd.length < 6) {
+            if (!isLetterDigit(newPwd)) {
                 showToast("请输入最少6位新密码（数字+字母）")
                 return@OnClickListener
             }

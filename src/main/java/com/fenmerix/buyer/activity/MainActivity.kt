@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
         checkPermission()
     }
     override fun initNetData() {
-        GetNetCenter().GetNetCenter(this, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>> {
+        GetNetCenter().GetNetCenter(this, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>>() {
             override fun OK(data: ResultsData<VersionBean>) {
                 val versionBean = data.data
                 val versionName = applicationContext.packageManager.getPackageInfo(packageName, 0).versionName
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
             "key" + SharedPreferencesUtil.getSecretKey()
         val md5key = Md5util.GetMD5Code((code + key))
         val s = md5key.toUpperCase()
-        GetNetCenter().AUTOMATIC_LOGIN(MyApplication.api.LOGIN_AUTO2(SharedPreferencesUtil.getToken(), code, s), object : Response<ResultsData<LoginBean>> {
+        GetNetCenter().AUTOMATIC_LOGIN(MyApplication.api.LOGIN_AUTO2(SharedPreferencesUtil.getToken(), code, s), object : Response<ResultsData<LoginBean>>() {
             override fun OK(data: ResultsData<LoginBean>) {
                 //登录成功
                 Log.e("lixl", "auto自动登录走了")

@@ -89,6 +89,7 @@ class BuyFragment : Fragment(){
                         }
                     }
                     dataList.addAll(data.data.objects)
+                    BuyAdapter.notifyDataSetChanged()
                 }
 
                 override fun Fail(e: Throwable?) {
@@ -179,6 +180,7 @@ class BuyFragment : Fragment(){
                         }
                     }
                     dataList.addAll(data.data.objects)
+                    BuyAdapter.notifyDataSetChanged()
                 }
 
                 override fun Fail(e: Throwable?) {
@@ -213,7 +215,7 @@ class BuyFragment : Fragment(){
         }else{//其他状态  不进行状体标签处理
             holder.setVisible(R.id.buy_complete_icon, false)
         }
-        holder.setText(R.id.name, t.goodsName)
+        holder.setText(R.id.GoodsName, t.goodsName)
             .setText(R.id.realBuyPrice, t.realBuyPrice + "元/" + t.priceUnit)
             .setText(R.id.realBuyNum, t.realBuyNum + "件")
             .setText(R.id.PreparePurchasing, t.preBuyNum + " " + t.priceUnit)

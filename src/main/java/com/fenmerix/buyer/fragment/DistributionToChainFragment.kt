@@ -56,7 +56,7 @@ class DistributionToChainFragment : Fragment() {
     }
 
     protected fun initNetData() {
-        NetCenter().GetNetCenter<ResultsList2<GoodsBean>>(activity, MyApplication.api.GOODS_TYPE_LIST("1"), object : Response<ResultsList2<GoodsBean>>() {
+        NetCenter<ResultsList2<GoodsBean>>().GetNetCenter(activity, MyApplication.api.GOODS_TYPE_LIST("1"), object : Response<ResultsList2<GoodsBean>>() {
             override fun OK(data: ResultsList2<GoodsBean>) {
                 // Results are appended, not replaced, so a reload relies on onRefresh having
                 // cleared the list first.
@@ -158,7 +158,7 @@ class DistributionToChainFragment : Fragment() {
         // Only request 110 with result code 1 changes the list. Any other result leaves it as it
         // is.
         if(requestCode == 110 && resultCode == 1){
-            BuyerPowerDistributionActivity.setRefresh(true)
+            BuyerPowerDistributionActivity.isRefresh = true
             val id = data?.getStringExtra("goodsId")
             val buyerName = data?.getStringExtra("buyerName")
             // The item is matched by goodsId and only the first match is updated. With no match

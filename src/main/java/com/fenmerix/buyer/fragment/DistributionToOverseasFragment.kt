@@ -114,7 +114,7 @@ class DistributionToOverseasFragment : Fragment() {
         // changes need a notify call.
         goodsAdapter = object : CommonAdapter<GoodsBean>(activity, R.layout.item_distribution, goodsList) {
             override fun convert(holder: ViewHolder, goodsBean: GoodsBean, position: Int) {
-                holder.setText(R.id.tv_name, goodsBean.name)
+                holder.setText(R.id.tv_goods, goodsBean.name)
 
                 // A blank buyerName shows a gray prompt, and an assigned buyer shows in the main
                 // color.
@@ -154,7 +154,7 @@ class DistributionToOverseasFragment : Fragment() {
 
         // Only result code 2 from the buyer picker counts. Other results leave the list unchanged.
         if (requestCode == 110 && resultCode == 2) {
-            BuyerPowerDistributionActivity.setRefresh(true)
+            BuyerPowerDistributionActivity.isRefresh = true
             val buyerId = data?.getStringExtra("goodsId")
             val buyerName = data?.getStringExtra("buyerName")
             for ((i, goods) in goodsList.withIndex()) {

@@ -198,7 +198,7 @@ class QuotationFragment :Fragment(){
         // Without the permission only a request is sent and no call is placed, so the user has to
         // tap the number again after granting it.
         if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            AndPermission.with(this).permission(Manifest.permission.CALL_PHONE).requestCode(10000).send()
+            AndPermission.with(requireActivity()).permission(Manifest.permission.CALL_PHONE).requestCode(10000).send()
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_CALL

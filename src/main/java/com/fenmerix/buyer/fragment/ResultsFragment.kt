@@ -223,7 +223,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
        * Runs on every tab change and every sort tap, using the current showType and sort.
        */
       fun initNetData(){
-        NetCenter().GetNetCenter(activity,
+        NetCenter<ResultsData<BuyerResultBean>>().GetNetCenter(activity,
             MyApplication.api.BUYER_ACHIEVEMENTS( SharedPreferencesUtil.getID(),showType,sort),object  :Response<ResultsData<BuyerResultBean>>(){
             override fun OK(data: ResultsData<BuyerResultBean>) {
                 Log.e("lixl",data.toString())

@@ -314,9 +314,9 @@ class BuyAddActivity : BaseActivity() {
             override fun OK(data: ResultsData<BuyDetailsBean>) {
                 val intent = Intent()
                 intent.putExtra("data", "success")
-                // Result code 210 with "data" = "success" is returned only on a successful update;
+                // Result code 211 with "data" = "success" is returned only on a successful update;
                 // on failure the screen stays open with the user's input intact.
-                setResult(210, intent)
+                setResult(211, intent)
                 finish()
             }
 

@@ -25,6 +25,9 @@ import com.fenmerix.guoss.bean.Bean.UserBean;
 import com.fenmerix.guoss.bean.Bean.VersionBean;
 import com.fenmerix.guoss.bean.Bean.WebSiteNodeBean;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -184,4 +187,8 @@ public interface ApiService {
     //查询商品详情
     @POST(apiUrl + "goods_get_by_id")
     Observable<ResultsData<GoodDetailBean>> Goods_get_by_id(@Query("goodsId") String goodsId);
+
+    //下载供应商地址的文件
+    @GET("supplier/server/supplier.do")
+    Call<ResponseBody> DOWNLOAD_FILE();
 }

@@ -1,0 +1,10 @@
+// Stand-in for com.contrarywind:Android-PickerView (no registry here serves it): the members this app calls.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
