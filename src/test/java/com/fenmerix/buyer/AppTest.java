@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,11 @@ public abstract class AppTest {
     protected static void loginAs(String mobile) {
         new LoginAndRegisterHelper().SaveInfo(MyApplication.Companion.getApi()
                 .LOGIN(mobile, Md5util.GetMD5Code("abc123")).toBlocking().first().getData());
+    }
+
+    /** The app's stored login (SharedPreferencesUtil's file). */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("buyer", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
