@@ -387,7 +387,7 @@ public class BackendServer {
 
     JsonObject messages(Map<String, String> q) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject m : filter("messages", m -> has(m, "buyerId", need(q, "buyerId")))) list.add(message(m));
+        for (JsonObject m : filter("messages", m -> has(m, "staffId", need(q, "buyerId")))) list.add(message(m));
         return page(list, q, "pageNo", "pageSize");
     }
 

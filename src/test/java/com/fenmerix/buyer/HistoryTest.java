@@ -1,0 +1,74 @@
+package com.fenmerix.buyer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmerix.buyer.activity.QuotationHisActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+/** Job 10: history by date and search. */
+public class HistoryTest extends AppTest {
+
+    private static QuotationHisActivity open(String fromType, String fromTime) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotationHisActivity.class)
+                .putExtra("fromType", fromType).putExtra("fromTime", fromTime);
+        return launch(QuotationHisActivity.class, intent);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quotationsOfAPickedDate() {
+        loginAs("13800000001");
+        QuotationHisActivity his = open("typeQuotation", null);
+        XRecyclerView list = his.findViewById(R.id.cacheRv);
+        waitFor(() -> rows(list).size() == 20);
+        assertEquals(LocalDate.now() + "报价单", text(his, R.id.tv_title));
+        click(his.findViewById(R.id.iv_action));
+        Dialog picker = latestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        find(content(picker), DatePicker.class, null)
+                .updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        click(find(content(picker), TextView.class, "确定"));
+        waitFor(() -> rows(list).size() == 2);
+        assertEquals(yesterday + "报价单", text(his, R.id.tv_title));
+        assertEquals("香蕉", text(rows(list).get(1), R.id.TheNameOfTheFruit));
+    }
+
+    @Test
+    public void purchaseSearchFindsByTextAndOpensTheBill() {
+        loginAs("13800000001");
+        QuotationHisActivity search = open("typeBuy_Search", "");
+        assertEquals("今日采购单", text(search, R.id.tv_title));
+        ((EditText) search.findViewById(R.id.et_search)).setText("梨");
+        click(search.findViewById(R.id.tv_search));
+        XRecyclerView list = search.findViewById(R.id.cacheRv);
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("皇冠梨", text(rows(list).get(0), R.id.GoodsName));
+        click(rows(list).get(0));
+        assertEquals(".activity.buy.BuyDetailActivity", started(search));
+    }
+}
