@@ -141,6 +141,20 @@ public abstract class AppTest {
         return rows;
     }
 
+    /** The first view under root of that type (and, given, with that text). */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

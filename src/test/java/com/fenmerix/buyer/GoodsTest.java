@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -29,17 +28,6 @@ public class GoodsTest extends AppTest {
         StringBuilder names = new StringBuilder();
         for (View row : rows(list)) names.append(text(row, id)).append(' ');
         return names.toString().trim();
-    }
-
-    private static View child(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = child(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -71,12 +59,8 @@ public class GoodsTest extends AppTest {
         waitFor(() -> rows(goods).size() == 3);
         click(sales.findViewById(R.id.tv_websiteNode));
         Dialog picker = latestDialog();
-        ((NumberPicker) child(content(picker), NumberPicker.class)).setValue(1);
-        View submit = null;
-        for (View v : content(picker).getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals("确定")) submit = v;
-        }
-        click(submit);
+        find(content(picker), NumberPicker.class, null).setValue(1);
+        click(find(content(picker), TextView.class, "确定"));
         waitFor(() -> names(goods, R.id.tv_good_name).equals("砂糖橘"));
         assertEquals("上海江桥站", text(sales, R.id.tv_websiteNode));
     }

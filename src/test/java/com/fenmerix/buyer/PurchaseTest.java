@@ -45,7 +45,7 @@ public class PurchaseTest extends AppTest {
     private static void type(BuyAddActivity add, int field, String keys) {
         click(add.findViewById(field));
         Dialog keypad = latestDialog();
-        GridView keysGrid = (GridView) ((android.view.ViewGroup) keypad.findViewById(R.id.keyboard_idcard)).getChildAt(0);
+        GridView keysGrid = find(keypad.findViewById(R.id.keyboard_idcard), GridView.class, null);
         for (char key : keys.toCharArray()) {
             int position = key == '.' ? 9 : key == '<' ? 11 : key == '0' ? 10 : key - '1';
             keysGrid.performItemClick(keysGrid.getAdapter().getView(position, null, keysGrid), position, position);

@@ -16,14 +16,10 @@ import retrofit2.Retrofit;
  * {statusCode, data, statusStr} envelope).
  */
 public class CustomGsonConverterFactory extends Converter.Factory {
-    private final Gson gson;
+    private final Gson gson = new Gson();
 
     public static CustomGsonConverterFactory create() {
-        return new CustomGsonConverterFactory(new Gson());
-    }
-
-    private CustomGsonConverterFactory(Gson gson) {
-        this.gson = gson;
+        return new CustomGsonConverterFactory();
     }
 
     @Override
