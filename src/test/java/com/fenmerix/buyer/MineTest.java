@@ -16,8 +16,6 @@ import com.fenmerix.buyer.activity.AboutUsActivity;
 import com.fenmerix.buyer.activity.ChangePasswordActivity;
 import com.fenmerix.buyer.activity.MainActivity;
 import com.fenmerix.buyer.activity.QrCodeActivity;
-import com.fenmerix.buyer.activity.SafetyDescActivity;
-import com.fenmerix.buyer.activity.ServiceActivity;
 import com.fenmerix.buyer.activity.UserInfoActivity;
 import com.fenmerix.buyer.activity.message.MessageDetailActivity;
 import com.fenmerix.buyer.activity.message.MessagesActivity;
