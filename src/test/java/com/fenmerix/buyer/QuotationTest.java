@@ -137,6 +137,32 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void bidOnASecondPageRowReloadsFromPageOne() {
+        JsonObject q22 = server.data.getAsJsonArray("quotes").get(21).getAsJsonObject();
+        q22.addProperty("state", "0");
+        for (int i = 0; i < 2; i++) offer("q22", i).addProperty("status", 0);
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> rows(list(main)).size() == 20);
+        scrollToEnd(list(main));
+        waitFor(() -> rows(list(main)).size() == 22);
+        click(rows(list(main)).get(21));
+        QuotationDetailActivity detail = (QuotationDetailActivity) follow(main);
+        RecyclerView candidates = detail.findViewById(R.id.quotation_part_four);
+        choose(candidates, 0, R.id.rb_success);
+        choose(candidates, 1, R.id.rb_fail);
+        click(detail.findViewById(R.id.btn_add));
+        waitFor(detail::isFinishing);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, 210, shadowOf(detail).getResultIntent());
+        waitFor(() -> rows(list(main)).size() == 20);
+        scrollToEnd(list(main));
+        waitFor(() -> rows(list(main)).size() == 22);
+        assertEquals(22, rows(list(main)).stream().map(row -> text(row, R.id.TheNameOfTheFruit)).distinct().count());
+        assertEquals(View.VISIBLE, rows(list(main)).get(21).findViewById(R.id.ToCompleteTheLogo).getVisibility());
+    }
+
+    @Test
     public void moreThanOneSuccessIsRefused() {
         loginAs("13800000001");
         QuotationDetailActivity detail = detail("q1", "0");

@@ -504,14 +504,17 @@ class QuotationHisActivity : BaseActivity() {
         if(resultCode==210){
                 val result = data!!.getSerializableExtra("data")
                 if(result=="success"){
-                     // Reloads with the current CurrentPage, which on page 1 replaces the list and
-                     // on later pages appends that page again.
+                     // Reloads from page 1, as a refresh does, so that the list is replaced.
+                     CurrentPage = 1
+                     isLast = false
                      QuotationDataList()
                 }
         }
         if(resultCode==211){
                 val result = data!!.getSerializableExtra("data")
                 if(result=="success"){
+                    CurrentPage = 1
+                    isLast = false
                     PurchasingDataList()
              }
         }

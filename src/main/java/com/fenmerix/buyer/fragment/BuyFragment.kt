@@ -105,15 +105,18 @@ class BuyFragment : Fragment(){
     //其他页面的刷新消息 在重写的这个方法里处理
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A result code of 211 with the extra "data" equal to "success" reloads the list, using
-        // CurrentPage as it stands.
+        // A result code of 211 with the extra "data" equal to "success" reloads the list from
+        // page 1, as a refresh does.
         if(resultCode==211){
             if (data == null) {
                 // A 211 result without an intent throws here instead of being ignored.
                 throw NullPointerException()
             }
-            if(data.getSerializableExtra(("data"))=="success")
+            if(data.getSerializableExtra(("data"))=="success"){
+            CurrentPage = 1
+            isLast = false
             GetListData()
+            }
         }
     }
 

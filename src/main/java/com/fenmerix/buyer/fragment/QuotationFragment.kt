@@ -184,6 +184,8 @@ class QuotationFragment :Fragment(){
                 // code 210) and puts "success" under "data"; with that result code the intent must
                 // not be null.
                 if(data!!.getSerializableExtra("data") == "success"){
+                    CurrentPage = 1
+                    isLast = false
                     GetListData()
                 }
             }
