@@ -113,9 +113,9 @@ class BuyFragment : Fragment(){
                 throw NullPointerException()
             }
             if(data.getSerializableExtra(("data"))=="success"){
-            CurrentPage = 1
-            isLast = false
-            GetListData()
+                CurrentPage = 1
+                isLast = false
+                GetListData()
             }
         }
     }

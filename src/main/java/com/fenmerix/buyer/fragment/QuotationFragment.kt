@@ -184,9 +184,7 @@ class QuotationFragment :Fragment(){
                 // code 210) and puts "success" under "data"; with that result code the intent must
                 // not be null.
                 if(data!!.getSerializableExtra("data") == "success"){
-                    CurrentPage = 1
-                    isLast = false
-                    GetListData()
+                    loadingEvent.onRefresh()
                 }
             }
         }
