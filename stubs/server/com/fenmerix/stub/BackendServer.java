@@ -90,12 +90,17 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath().substring("/app/".length());
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        // a form's fields, like a query's, are the request's parameters
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+        }
         byte[] out;
         String type = "application/json; charset=utf-8";
         if (path.equals("server/buyer.do")) {
             out = api(q.getOrDefault("method", ""), q).getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("supplier/server/supplier.do") && exchange.getRequestMethod().equals("POST")) {
-            out = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.UTF_8);
+            out = upload(contentType, body).getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("supplier/server/supplier.do") && lastUpload != null) {
             out = files.get(lastUpload);
             type = "application/octet-stream";
@@ -411,7 +416,7 @@ public class BackendServer {
         @SuppressWarnings("unchecked") T copy = (T) element.deepCopy();
         for (JsonElement e : copy.isJsonArray() ? copy.getAsJsonArray() : List.of(copy)) {
             StringBuilder address = new StringBuilder();
-            for (String path : str(e.getAsJsonObject(), key).split("@")) address.append(baseUrl()).append(path).append('@');
+            for (String path : str(e.getAsJsonObject(), key).split("@")) address.append(path.isEmpty() ? "" : baseUrl()).append(path).append('@');
             String value = address.substring(0, address.length() - 1);
             e.getAsJsonObject().addProperty(key, str(e.getAsJsonObject(), key).endsWith("@") ? value + "@" : value);
         }
@@ -496,7 +501,6 @@ public class BackendServer {
             }
             start = next;
         }
-        if (pictures.size() == 0) return fail(BAD_INPUT, "没有图片");
         for (String f : List.of("supplierId", "goodsName", "price")) {
             if (!fields.has(f) || str(fields, f).isEmpty()) return fail(BAD_INPUT, "缺少 " + f);
         }

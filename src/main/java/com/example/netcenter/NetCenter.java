@@ -51,7 +51,7 @@ public class NetCenter<T> {
                             @Override
                             public void call(Throwable e) {
                                 if (response != null) {
-                                    if (mContext != null && !e.getLocalizedMessage().contains("100000")
+                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")
                                             && !e.getLocalizedMessage().contains("100201")) {
                                         if (e.getLocalizedMessage().contains("Code")) {
 
@@ -105,7 +105,7 @@ public class NetCenter<T> {
                             @Override
                             public void call(Throwable e) {
                                 if (response != null) {
-                                    if (!e.getLocalizedMessage().contains("100000")) {
+                                    if (e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")) {
 
                                         if (e.getLocalizedMessage().contains("Code")) {
 
@@ -116,9 +116,9 @@ public class NetCenter<T> {
                                         }
                                     }
                                     response.Fail(e);
-                                    if (dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
+                                }
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
                                 }
 
                             }
@@ -126,10 +126,10 @@ public class NetCenter<T> {
                         new Action0() {
                             @Override
                             public void call() {
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
                                 if (response != null) {
-                                    if (dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
                                     response.complete();
                                 }
 
@@ -166,7 +166,7 @@ public class NetCenter<T> {
                             public void call(Throwable e) {
                                 if (response != null) {
 
-                                    if (mContext != null && !e.getLocalizedMessage().contains("100000")
+                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")
                                             && !e.getLocalizedMessage().contains("100201")) {
                                         // 自动登录失败时不提示错误信息
                                         if (e.getLocalizedMessage().contains("Code")) {

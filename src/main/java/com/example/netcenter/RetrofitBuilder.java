@@ -95,8 +95,8 @@ public class RetrofitBuilder {
                 builder.addFormDataPart("imgs", file.getName(), fileBody);
 
             }
-            builder.addFormDataPart("method", "").addFormDataPart("supplierId", supplierId).addFormDataPart("goodsName", goodsName).addFormDataPart("sourceCity", sourceCity).addFormDataPart("packing", packing).addFormDataPart("sizeDesc", sizeDesc).addFormDataPart("priceUnit", priceUnit).addFormDataPart("price", price).addFormDataPart("note", note);
         }
+        builder.addFormDataPart("method", "").addFormDataPart("supplierId", supplierId).addFormDataPart("goodsName", goodsName).addFormDataPart("sourceCity", sourceCity).addFormDataPart("packing", packing).addFormDataPart("sizeDesc", sizeDesc).addFormDataPart("priceUnit", priceUnit).addFormDataPart("price", price).addFormDataPart("note", note);
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder().url(baseUrl() + "supplier/server/supplier.do").post(requestBody).build();
         OkHttpClient client = mOkHttpClient.newBuilder().readTimeout(5000, TimeUnit.MILLISECONDS).build();

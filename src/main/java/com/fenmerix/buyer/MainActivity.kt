@@ -104,9 +104,9 @@ class MainActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("appdbg", e.message)
-                if (!e.localizedMessage.contains("100000")) {
-                    if (e.localizedMessage.contains("Code")) {
+                Log.e("appdbg", e.message.orEmpty())
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)
                     }
@@ -186,8 +186,8 @@ class MainActivity : BaseActivity() {
 
             override fun Fail(e: Throwable) {
                 Log.e("appdbg", "auto自动登录--失败" + e.message)
-                if (!e.localizedMessage.contains("100000")) {
-                    if (e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val error = Gson().fromJson(e.message, ErrorBean::class.java)
                         Toast.makeText(applicationContext, error.msg, Toast.LENGTH_SHORT).show()
                     } else {
@@ -196,6 +196,8 @@ class MainActivity : BaseActivity() {
                 } else {
                     Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
                 }
+                // with no network the login is kept, to be checked again on the next resume
+                if (e is IOException) return
                 SharedPreferencesUtil.clearData()
                 StartActivityByNoIntent(LoginActivity::class.java)
                 finish()
@@ -313,7 +315,10 @@ class MainActivity : BaseActivity() {
                         android.os.Process.killProcess(android.os.Process.myPid())
                     }
                     2//内存卡写入失败
-                    -> showToast("请检查存储设置")
+                    -> {
+                        progressDialog.dismiss()
+                        showToast("请检查存储设置")
+                    }
                     3//安装
                     -> {
                         if (progressDialog.isShowing) {
@@ -365,7 +370,7 @@ class MainActivity : BaseActivity() {
                     fileOutputStream.flush()                     //刷新缓存区
                     val message = handler.obtainMessage()
                     message.what = 0
-                    message.arg1 = (totalLength * 100L / contentLength).toInt()  //更改下载的进度条
+                    message.arg1 = if (contentLength > 0) (totalLength * 100L / contentLength).toInt() else 0  //更改下载的进度条
                     Log.e("appdbg---进度条数：", message.arg1.toString() + "")
                     handler.sendMessageDelayed(message, 1000)
                 }
@@ -389,7 +394,7 @@ class MainActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), obj)
             val contentUri = FileProvider.getUriForFile(activity, packageName + ".Fileprovider", file)
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive")

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +58,22 @@ public abstract class AppTest {
         for (String key : fresh.keySet()) server.data.add(key, fresh.get(key));
         // the application of this test (a phone has one per process)
         MyApplication.Companion.setInstance((MyApplication) RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the steps as with no network: the stand-in server stops, then starts again with its data. */
+    protected static void offline(Runnable steps) {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            BackendServer stopped = server;
+            try {
+                server = BackendServer.start(URI.create(RetrofitBuilder.baseUrl()).getPort(), DATA);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            for (String key : stopped.data.keySet()) server.data.add(key, stopped.data.get(key));
+        }
     }
 
     /** Logs in as Android would after LoginActivity: the server's answer saved by the app's helper. */

@@ -51,18 +51,39 @@ public class GoodsTest extends AppTest {
         waitFor(() -> names(goods, R.id.tv_good_name).equals("智利车厘子"));
     }
 
+    private static void pickSite(GoodsSalesActivity sales, int site) {
+        click(sales.findViewById(R.id.tv_websiteNode));
+        Dialog picker = latestDialog();
+        find(content(picker), NumberPicker.class, null).setValue(site);
+        click(find(content(picker), TextView.class, "确定"));
+    }
+
     @Test
     public void anotherSiteFromThePicker() {
         loginAs("13800000001");
         GoodsSalesActivity sales = launch(GoodsSalesActivity.class);
         RecyclerView goods = sales.findViewById(R.id.xrv_goodlist);
         waitFor(() -> rows(goods).size() == 3);
-        click(sales.findViewById(R.id.tv_websiteNode));
-        Dialog picker = latestDialog();
-        find(content(picker), NumberPicker.class, null).setValue(1);
-        click(find(content(picker), TextView.class, "确定"));
+        pickSite(sales, 1);
         waitFor(() -> names(goods, R.id.tv_good_name).equals("砂糖橘"));
         assertEquals("上海江桥站", text(sales, R.id.tv_websiteNode));
+    }
+
+    @Test
+    public void typesThatASiteLacksShowNoGoods() {
+        server.data.getAsJsonArray("secondTypes").remove(5);   // 柑橘, the only one under 上海江桥站's first type
+        loginAs("13800000001");
+        GoodsSalesActivity sales = launch(GoodsSalesActivity.class);
+        RecyclerView types = sales.findViewById(R.id.rv_good_categorylist), goods = sales.findViewById(R.id.xrv_goodlist);
+        waitFor(() -> rows(goods).size() == 3);
+        pickSite(sales, 1);
+        waitFor(() -> rows(goods).isEmpty() && rows(types).isEmpty());
+        pickSite(sales, 0);
+        waitFor(() -> rows(goods).size() == 3);
+        server.data.getAsJsonArray("firstTypes").remove(2);    // and then no first type either
+        pickSite(sales, 1);
+        waitFor(() -> ((RadioGroup) sales.findViewById(R.id.radio_group_category)).getChildCount() == 0
+                && rows(goods).isEmpty() && rows(types).isEmpty());
     }
 
     @Test
@@ -76,5 +97,9 @@ public class GoodsTest extends AppTest {
         assertEquals("88.00元/", text(detail, R.id.tv_gssPrice));
         assertEquals(3, ((LinearLayout) detail.findViewById(R.id.layout_ad)).getChildCount());
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.broadcast)).getAdapter().getCount());
+        server.data.getAsJsonArray("goods").get(4).getAsJsonObject().addProperty("goodsPics", "");
+        GoodDetailActivity bare = launch(GoodDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodDetailActivity.class).putExtra("goodsId", "g5"));
+        waitFor(() -> text(bare, R.id.goodsname).equals("巨峰葡萄"));
     }
 }

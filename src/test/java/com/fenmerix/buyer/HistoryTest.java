@@ -1,6 +1,8 @@
 package com.fenmerix.buyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,6 +43,18 @@ public class HistoryTest extends AppTest {
         waitFor(() -> rows(list).size() == 2);
         assertEquals(yesterday + "报价单", text(his, R.id.tv_title));
         assertEquals("香蕉", text(rows(list).get(1), R.id.TheNameOfTheFruit));
+    }
+
+    @Test
+    public void aQuoteWithoutAPhoneIgnoresTheTap() {
+        server.data.getAsJsonArray("quotes").get(0).getAsJsonObject().getAsJsonArray("quoteds").get(0).getAsJsonObject()
+                .remove("supplierTel");
+        loginAs("13800000001");
+        QuotationHisActivity his = open("typeQuotation", null);
+        XRecyclerView list = his.findViewById(R.id.cacheRv);
+        waitFor(() -> rows(list).size() == 20);
+        click(rows(list).get(0).findViewById(R.id.FirstNumber));
+        assertNull(shadowOf(his).getNextStartedActivity());
     }
 
     @Test

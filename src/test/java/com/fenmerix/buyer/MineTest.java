@@ -25,6 +25,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-16: the mine tab, user info, messages, change password, about us. */
@@ -84,6 +85,21 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() {
+        loginAs("13800000001");
+        MessagesActivity messages = launch(MessagesActivity.class);
+        XRecyclerView list = messages.findViewById(R.id.xrv_messages);
+        waitFor(() -> rows(list).size() == 10);
+        offline(() -> {
+            list.onScrollStateChanged(0);
+            waitFor(() -> !latestDialog().isShowing());
+        });
+        rows(list);
+        list.onScrollStateChanged(0);
+        waitFor(() -> rows(list).size() == 12);
+    }
+
+    @Test
     public void noMessagesShowsTheEmptyView() {
         loginAs("13800000003");
         MessagesActivity messages = launch(MessagesActivity.class);
@@ -110,6 +126,9 @@ public class MineTest extends AppTest {
         ((EditText) change.findViewById(R.id.et_old_pwd)).setText("abc123");
         click(change.findViewById(R.id.save));
         waitFor(() -> SharedPreferencesUtil.getToken().isEmpty());
+        // the passwords go in the request's body, not in its address
+        assertTrue(ShadowLog.getLogsForTag("Conker").stream().anyMatch(log -> log.msg.startsWith("请求url--> POST ")
+                && log.msg.contains("method=update_passwd&tokenId=") && !log.msg.contains("Password")));
         assertEquals(".activity.LoginActivity", started(change));
         assertEquals(Md5util.GetMD5Code("new123"),
                 server.data.getAsJsonArray("buyers").get(2).getAsJsonObject().get("passwd").getAsString());

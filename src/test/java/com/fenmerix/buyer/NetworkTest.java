@@ -42,6 +42,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import retrofit2.Converter;
+import rx.Observable;
 
 /** Job 19-21: the network library (NetCenter, the envelope, logging), uploads and downloads. */
 public class NetworkTest extends AppTest {
@@ -107,8 +108,34 @@ public class NetworkTest extends AppTest {
         assertEquals(List.of("fail", "main b2", "complete"), calls);
         assertFalse(latestDialog().isShowing());
         assertTrue(ShadowLog.getLogsForTag("Conker").stream().anyMatch(log ->
-                log.msg.startsWith("请求url--> GET " + RetrofitBuilder.baseUrl() + "server/buyer.do?method=buyer_login")));
+                log.msg.startsWith("请求url--> POST " + RetrofitBuilder.baseUrl() + "server/buyer.do?method=buyer_login")));
         assertTrue(ShadowLog.getLogsForTag("Conker").stream().anyMatch(log -> log.msg.contains("\"id\":\"b2\"")));
+    }
+
+    @Test
+    public void netCenterTakesAFailureWithoutAMessageAndCallsWithoutAListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Throwable> failures = new ArrayList<>();
+        Response<Object> response = new Response<Object>() {
+            @Override
+            public void OK(Object data) {
+            }
+
+            @Override
+            public void Fail(Throwable t) {
+                failures.add(t);
+            }
+
+            @Override
+            public void complete() {
+            }
+        };
+        new NetCenter<Object>(activity).GetNetCenter(Observable.error(new IOException()), response);
+        new NetCenter<Object>().GetNetCenter(activity, Observable.error(new IOException()), response);
+        waitFor(() -> failures.size() == 2);
+        new NetCenter<ResultsData<LoginBean>>().GetNetCenter(activity,
+                MyApplication.Companion.getApi().LOGIN("13800000002", "e99a18c428cb38d5f260853678922e03"), null);
+        waitFor(() -> !latestDialog().isShowing());
     }
 
     private static String upload(List<String> pictures) throws InterruptedException {
@@ -150,6 +177,8 @@ public class NetworkTest extends AppTest {
         assertEquals("4.5", stored.get("price").getAsString());
         assertEquals(2, stored.getAsJsonArray("imgs").size());
         assertArrayEquals(Files.readAllBytes(two.toPath()), server.files.get("two.jpg"));
+        assertTrue(upload(List.of()).contains("\"statusCode\":\"100000\""));
+        assertEquals("富士苹果", server.uploads.get(server.uploads.size() - 1).get("goodsName").getAsString());
     }
 
     @Test

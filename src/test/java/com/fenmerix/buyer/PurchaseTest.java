@@ -79,7 +79,9 @@ public class PurchaseTest extends AppTest {
         type(add, R.id.et_actual_buy_price, "4.5.5<0");   // a second "." is ignored, < deletes
         click(add.findViewById(R.id.btn_commit));
         assertEquals("请输入实采重量", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_actual_buy_weight, "210");
+        type(add, R.id.et_actual_buy_weight, ".");   // a lone "." is no number yet
+        assertEquals("", text(add, R.id.tv_actual_buy_total_money));
+        type(add, R.id.et_actual_buy_weight, "<210");
         assertEquals("4.50", text(add, R.id.et_actual_buy_price));
         assertEquals("945.00", text(add, R.id.tv_actual_buy_total_money));
         click(add.findViewById(R.id.btn_commit));

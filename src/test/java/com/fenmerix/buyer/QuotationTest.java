@@ -2,6 +2,7 @@ package com.fenmerix.buyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +14,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmerix.buyer.activity.MainActivity;
 import com.fenmerix.buyer.activity.QuotationDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,6 +71,19 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() {
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> rows(list(main)).size() == 20);
+        offline(() -> {
+            scrollToEnd(list(main));
+            waitFor(() -> !ShadowLog.getLogsForTag("quotation").isEmpty());
+        });
+        scrollToEnd(list(main));
+        waitFor(() -> rows(list(main)).size() == 22);
+    }
+
+    @Test
     public void emptyListShowsTheEmptyViewAndTapReloads() {
         loginAs("13800000003");
         MainActivity main = launch(MainActivity.class);
@@ -95,6 +112,24 @@ public class QuotationTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.et_search).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("typeQuotation_Search", shadowOf(main).getNextStartedActivity().getStringExtra("fromType"));
+    }
+
+    @Test
+    public void aRowLeftWithOneQuoteCallsNoOtherSupplier() {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> rows(list(main)).size() == 20);
+        JsonArray offers = server.data.getAsJsonArray("quotes").get(0).getAsJsonObject().getAsJsonArray("quoteds");
+        offers.remove(2);
+        offers.remove(1);
+        pull(list(main));
+        waitFor(() -> text(rows(list(main)).get(0), R.id.SecondNumber).isEmpty());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission requests of the start
+        }
+        click(rows(list(main)).get(0).findViewById(R.id.SecondNumber));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private QuotationDetailActivity detail(String id, String state) {
@@ -160,6 +195,23 @@ public class QuotationTest extends AppTest {
         waitFor(() -> rows(list(main)).size() == 22);
         assertEquals(22, rows(list(main)).stream().map(row -> text(row, R.id.TheNameOfTheFruit)).distinct().count());
         assertEquals(View.VISIBLE, rows(list(main)).get(21).findViewById(R.id.ToCompleteTheLogo).getVisibility());
+    }
+
+    @Test
+    public void rowsBoundAgainKeepTheirOwnChoiceAndOneEntryEach() {
+        loginAs("13800000001");
+        QuotationDetailActivity detail = detail("q1", "0");
+        RecyclerView candidates = detail.findViewById(R.id.quotation_part_four);
+        choose(candidates, 0, R.id.rb_success);
+        candidates.getAdapter().notifyDataSetChanged();
+        assertTrue(((RadioButton) rows(candidates).get(0).findViewById(R.id.rb_success)).isChecked());
+        assertEquals(-1, ((RadioGroup) rows(candidates).get(1).findViewById(R.id.rg_group)).getCheckedRadioButtonId());
+        choose(candidates, 1, R.id.rb_fail);
+        choose(candidates, 2, R.id.rb_candidate);
+        click(detail.findViewById(R.id.btn_add));
+        waitFor(detail::isFinishing);
+        assertEquals(1, offer("q1", 0).get("status").getAsInt());
+        assertEquals(-1, offer("q1", 1).get("status").getAsInt());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.fenmerix.buyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -10,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenmerix.buyer.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 11: the team's results by day / week / month, sorted by money or count. */
 public class ResultsTest extends AppTest {
@@ -40,6 +48,26 @@ public class ResultsTest extends AppTest {
         click(main.findViewById(R.id.tv_select_month));
         waitFor(() -> text(main, R.id.tv_firstTitle).equals("本月"));
         assertEquals("上月", text(main, R.id.tv_secondTitle));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerComesIsNoCrash() {
+        loginAs("13800000001");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            synchronized (server) {   // the stand-in answers once the screen has gone
+                ((RadioButton) controller.get().findViewById(R.id.radio_button_three)).setChecked(true);
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.pause().stop().destroy();
+            }
+            waitFor(() -> ShadowLog.getLogsForTag("lixl").stream().anyMatch(log -> log.msg.contains("ResultsData@")));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

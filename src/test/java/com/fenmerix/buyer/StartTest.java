@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.example.netcenter.RetrofitBuilder;
 import com.fenmerix.buyer.activity.LoginActivity;
 import com.fenmerix.buyer.activity.MainActivity;
 import com.fenmerix.buyer.activity.StartActivity;
 import com.fenmerix.buyer.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3: start, login, the main screen. */
@@ -45,6 +47,15 @@ public class StartTest extends AppTest {
         StartActivity start = launch(StartActivity.class);
         click(consent().findViewById(R.id.btn_no));
         assertTrue(start.isFinishing());
+        assertTrue(SharedPreferencesUtil.getIsFirstSafety());
+    }
+
+    @Test
+    public void firstStartWithoutTheDocumentEnds() {
+        offline(() -> {
+            StartActivity start = launch(StartActivity.class);
+            waitFor(start::isFinishing);
+        });
         assertTrue(SharedPreferencesUtil.getIsFirstSafety());
     }
 
@@ -85,6 +96,9 @@ public class StartTest extends AppTest {
         pwd.setText("abc123");
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
+        // the password goes in the request's body, not in its address
+        assertTrue(ShadowLog.getLogsForTag("Conker").stream().anyMatch(log -> log.msg.equals(
+                "请求url--> POST " + RetrofitBuilder.baseUrl() + "server/buyer.do?method=buyer_login http/1.1")));
         assertEquals("b1", SharedPreferencesUtil.getID());
         assertEquals("北京新发地站", SharedPreferencesUtil.getwebsiteName());
         assertEquals(".activity.MainActivity", started(login));
@@ -115,5 +129,22 @@ public class StartTest extends AppTest {
         waitFor(main::isFinishing);
         assertEquals("", SharedPreferencesUtil.getToken());
         assertEquals(".activity.LoginActivity", started(main));
+    }
+
+    @Test
+    public void noNetworkKeepsTheLogin() {
+        SharedPreferencesUtil.saveIsFirstSafety(false);
+        loginAs("13800000001");
+        String token = SharedPreferencesUtil.getToken();
+        offline(() -> {
+            MainActivity main = launch(MainActivity.class);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(main.isFinishing());
+            StartActivity start = launch(StartActivity.class);
+            idleFor(1500);
+            waitFor(start::isFinishing);
+            assertEquals(".activity.LoginActivity", started(start));
+        });
+        assertEquals(token, SharedPreferencesUtil.getToken());
     }
 }

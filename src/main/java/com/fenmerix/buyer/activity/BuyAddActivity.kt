@@ -131,14 +131,14 @@ class BuyAddActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
 
                 // Failures whose message contains "100000" show no toast. Messages containing
                 // "Code" are parsed as ErrorBean JSON for the toast text. Everything else is only
                 // logged.
-                if (!e.localizedMessage.contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
 
-                    if (e.localizedMessage.contains("Code")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(error.msg)
                     }
@@ -312,13 +312,13 @@ class BuyAddActivity : BaseActivity() {
             if (isInputWeight) {
 
                 realBuyWeight = findViewById<TextView>(R.id.et_actual_buy_weight).text.toString()
-                if (realBuyWeight.length == 0) {
+                if (realBuyWeight.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
 
                 realBuyPrice = findViewById<TextView>(R.id.et_actual_buy_price).text.toString()
-                if (realBuyPrice.length == 0) {
+                if (realBuyPrice.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
@@ -327,13 +327,13 @@ class BuyAddActivity : BaseActivity() {
                 // For items priced per "件" there is no weight, so the purchased amount is the
                 // multiplier instead.
                 realBuyWeight = findViewById<TextView>(R.id.et_actual_buy_amount).text.toString()
-                if (realBuyWeight.length == 0) {
+                if (realBuyWeight.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
 
                 realBuyPrice = findViewById<TextView>(R.id.et_actual_buy_price).text.toString()
-                if (realBuyPrice.length == 0) {
+                if (realBuyPrice.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
@@ -409,11 +409,11 @@ class BuyAddActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
 
-                if (!e.localizedMessage.contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
 
-                    if (e.localizedMessage.contains("Code")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(error.msg)
                     }

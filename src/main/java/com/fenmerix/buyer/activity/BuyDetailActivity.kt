@@ -90,11 +90,11 @@ class BuyDetailActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("lixl", e.message)
+                    Log.e("lixl", e.message.orEmpty())
                     // Failures whose message contains "100000" are ignored with no toast. Messages
                     // containing "Code" are parsed as ErrorBean JSON and its msg is shown.
-                    if (e.localizedMessage.contains("100000")) {
-                    } else if (e.localizedMessage.contains("Code")) {
+                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)
 

@@ -76,10 +76,10 @@ class BuyerPowerActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
                 // Only failures whose message contains "Code" but not "100000" are parsed as an
                 // ErrorBean JSON and shown as a toast. Other failures are only logged.
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                     showToast(bean.msg)
                 }
@@ -176,7 +176,7 @@ class BuyerPowerActivity : BaseActivity() {
                     nameAdapter.add(nameList)
                 } else {
                     holder.setText(R.id.tv_fruit_title, "进口水果")
-                    if (buyerRight.jk != null && buyerRight.jk.size == 0) {
+                    if (buyerRight.jk == null || buyerRight.jk.size == 0) {
                         nameList.add("暂未分配")
                     } else {
                         nameList.addAll(buyerRight.jk)

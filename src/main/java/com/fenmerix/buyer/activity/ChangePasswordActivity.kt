@@ -96,8 +96,8 @@ class ChangePasswordActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("devlog", e.message)
-                    var localizedMessage = e.localizedMessage
+                    Log.e("devlog", e.message.orEmpty())
+                    var localizedMessage = e.localizedMessage.orEmpty()
                     if (localizedMessage.contains("100000").not() && localizedMessage.contains("Code")) {
                         var errorBean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)

@@ -85,15 +85,15 @@ class ChooseBuyerActivity() : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("devlog", e.message)
+                    Log.e("devlog", e.message.orEmpty())
                     // Failures whose message contains "100000" are dropped silently. Messages
                     // containing "Code" are expected to be ErrorBean JSON and are shown as a
                     // toast. Anything else is only logged.
-                    if (!e.localizedMessage.contains(
+                    if (!e.localizedMessage.orEmpty().contains(
                             "100000"
                         )
                     ) {
-                        if (e.localizedMessage.contains("Code")) {
+                        if (e.localizedMessage.orEmpty().contains("Code")) {
                             val error: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(error.msg)
                         }
@@ -189,12 +189,12 @@ class ChooseBuyerActivity() : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("devlog", e.message)
-                    if (!e.localizedMessage.contains(
+                    Log.e("devlog", e.message.orEmpty())
+                    if (!e.localizedMessage.orEmpty().contains(
                             "100000"
                         )
                     ) {
-                        if (e.localizedMessage.contains("Code")) {
+                        if (e.localizedMessage.orEmpty().contains("Code")) {
                             val error: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(error.msg)
                         }

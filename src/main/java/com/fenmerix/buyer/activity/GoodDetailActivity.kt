@@ -253,7 +253,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
     fun Removethesymbol(v: String): String {
         var v = v
-        if (v[v.length - 1] == '@') {
+        if (v.isNotEmpty() && v[v.length - 1] == '@') {
             v = v.substring(0, v.length - 1)
         }
         return v

@@ -171,10 +171,10 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("devuser", e.message)
+                Log.e("devuser", e.message.orEmpty())
                 // Messages that contain "Code" but not "100000" are parsed as an ErrorBean JSON
                 // body and its msg is shown. All others show the raw message.
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -200,8 +200,8 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("devuser", e.message)
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                Log.e("devuser", e.message.orEmpty())
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -228,8 +228,8 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("devuser", e.message)
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                Log.e("devuser", e.message.orEmpty())
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -254,13 +254,16 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("devuser", e.message)
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                Log.e("devuser", e.message.orEmpty())
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
                 }
+                // a failed page is asked for again by the next load more
+                if (pageNo > 1) pageNo--
+                xrv_goodlist.loadMoreComplete()
                 cancelDialog()
             }
 
@@ -334,13 +337,20 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             rbMainCategory.layoutParams = rbMainCategoryParams
             radio_group_category.addView(rbMainCategory)
         }
+        if (firstTypes.isEmpty()) {
+            // a site with no types has no goods to show
+            secondTypes.clear()
+            secondAdapter.xNotifyDataSetChanged()
+            goodList.clear()
+            goodListAdapter.notifyDataSetChanged()
+            cancelDialog()
+            return
+        }
         val rbFistCategroy = radio_group_category.getChildAt(0) as RadioButton
         rbFistCategroy.isChecked = true // 默认一级分类 选中第一个
         rbFistCategroy.setTextColor(resources.getColor(R.color.main_color))
         rbFistCategroy.setBackgroundResource(R.drawable.shape_arc_blue_white)
 
-        // Assumes at least one first-level type; with an empty list getChildAt(0) above returns
-        // null and the cast throws before this line.
         firstTypeCode = firstTypes[0].typeCode//默认 第一个一级分类的编号
         // 根据一级分类code,获取二级分类
         getSecondType()
@@ -356,6 +366,12 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
         // list would leave the adapter showing the old items.
         secondTypes.addAll(data.data as ArrayList<SecondTypeBean>)
         secondAdapter.xNotifyDataSetChanged()
+        if (secondTypes.isEmpty()) {
+            goodList.clear()
+            goodListAdapter.notifyDataSetChanged()
+            cancelDialog()
+            return
+        }
         //默认获取第一个二级分类编号
         secondTypeCode = secondTypes[0].typeCode
         //根据二级分类编号 获取商品列表
@@ -440,7 +456,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
     }
 
     override fun customDestroy() {
-
+        cancelDialog()
     }
 
     override fun getContentLayoutRes(): Int {

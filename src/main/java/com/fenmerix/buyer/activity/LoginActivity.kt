@@ -42,8 +42,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun Fail(e: Throwable) {
-                        Log.e("dev_a", e.message)
-                        if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains(
+                        Log.e("dev_a", e.message.orEmpty())
+                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains(
                                 "Code"
                             )
                         ) {

@@ -93,10 +93,10 @@ class MainActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
-                if (e.localizedMessage.contains("100000")) {
+                Log.e("lixl", e.message.orEmpty())
+                if (e.localizedMessage.orEmpty().contains("100000")) {
 
-                } else if (e.localizedMessage.contains("Code")) {
+                } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     showToast(error.msg)
                 } else {
@@ -130,14 +130,16 @@ class MainActivity : BaseActivity() {
             override fun Fail(e: Throwable) {
                 //返回登录
                 Log.e("lixl", "auto自动登录--失败" + e.message)
-                if (e.localizedMessage.contains("100000")) {
+                if (e.localizedMessage.orEmpty().contains("100000")) {
                     Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
-                } else if (e.localizedMessage.contains("Code")) {
+                } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(applicationContext, error.msg, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
                 }
+                // with no network the login is kept, to be checked again on the next resume
+                if (e is IOException) return
                 SharedPreferencesUtil.clearData()
                 StartActivityByNoIntent(LoginActivity::class.java)
                 finish()
@@ -285,7 +287,10 @@ class MainActivity : BaseActivity() {
                         //下载失败--关闭应用
                         android.os.Process.killProcess(android.os.Process.myPid())
                     }
-                    2 -> showToast("请检查存储设置")
+                    2 -> {
+                        dialog.dismiss()
+                        showToast("请检查存储设置")
+                    }
                     3 -> {
                         if (dialog.isShowing) {
                             dialog.dismiss()
@@ -331,7 +336,7 @@ class MainActivity : BaseActivity() {
                         fos.flush()
                         val message = handler.obtainMessage()
                         message.what = 0
-                        message.arg1 = (count * 100L / length).toInt()
+                        message.arg1 = if (length > 0) (count * 100L / length).toInt() else 0
                         Log.e("lixl---进度条数：", "" + message.arg1)
                         handler.sendMessageDelayed(message, 1000L)
                     }
@@ -354,7 +359,7 @@ class MainActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 24) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName)
             val contentUri = FileProvider.getUriForFile(
                 activity,

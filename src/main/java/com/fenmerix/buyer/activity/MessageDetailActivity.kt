@@ -38,11 +38,11 @@ class MessageDetailActivity() : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("devlog", e.message);
+                Log.e("devlog", e.message.orEmpty());
                 // Same handling as elsewhere: "100000" is ignored. Messages containing "Code" are
                 // parsed as ErrorBean JSON and toasted, and all other failures are only logged.
-                if (!e.localizedMessage.contains("100000")) {
-                    if (!e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (!e.localizedMessage.orEmpty().contains("Code")) {
 
                     } else {
                         val error: ErrorBean = Gson().fromJson(

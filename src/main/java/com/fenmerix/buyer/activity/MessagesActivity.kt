@@ -52,15 +52,18 @@ class MessagesActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("dev_tag",e.message)
+                Log.e("dev_tag",e.message.orEmpty())
                 // An error text containing "100000" gets no toast, one containing "Code" is parsed
                 // as a JSON ErrorBean and its msg is shown, and any other failure is only logged.
-                if (e.localizedMessage.contains("100000")) {
+                if (e.localizedMessage.orEmpty().contains("100000")) {
                     // code 100000 gets no toast
-                } else if (e.localizedMessage.contains("Code")) {
+                } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     showToast(errorBean.msg)
                 }
+                // a failed page is asked for again by the next load more
+                if (pageNo > 1) pageNo -= 1
+                refreshStatus()
             }
 
             override fun complete() {
@@ -139,7 +142,7 @@ class MessagesActivity : BaseActivity() {
     private fun setDataView(data: ResultsList<MessageBean>) {
         isLast = data.data.isIsLast
         // This local shadows the field, so the field is reached through this.messageslist below.
-        val messageslist: ArrayList<MessageBean>? = data.data.objects as ArrayList<MessageBean>
+        val messageslist: ArrayList<MessageBean>? = data.data.objects as ArrayList<MessageBean>?
         // The empty view is decided only on page 1; an empty later page appends nothing and keeps
         // the loaded items visible.
         if (pageNo == 1) {

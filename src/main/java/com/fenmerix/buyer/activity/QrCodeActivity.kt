@@ -53,10 +53,10 @@ class QrCodeActivity:BaseActivity() {
             // A message containing "100000" is only logged. Other messages containing "Code" are
             // parsed as ErrorBean JSON and their msg is shown. Anything else is only logged.
             override fun Fail(e: Throwable) {
-                Log.e("applog",e.message)
-                if(e.localizedMessage.contains("100000")){
+                Log.e("applog",e.message.orEmpty())
+                if(e.localizedMessage.orEmpty().contains("100000")){
                     // no message is shown for this code
-                }else  if(e.localizedMessage.contains("Code")){
+                }else  if(e.localizedMessage.orEmpty().contains("Code")){
                     var error= Gson().fromJson<ErrorBean>(e.message,ErrorBean::class.java)
                     showToast(error.msg)
                 }

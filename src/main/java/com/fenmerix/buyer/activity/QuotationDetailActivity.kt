@@ -106,10 +106,10 @@ class QuotationDetailActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("QuoteDetail", e.message)
+                    Log.e("QuoteDetail", e.message.orEmpty())
                     // Only messages that contain "Code" but not "100000" are parsed as an
                     // ErrorBean and toasted. All others are just logged.
-                    if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
                     }
@@ -155,7 +155,7 @@ class QuotationDetailActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("QuoteForm", e.localizedMessage)
+                    Log.e("QuoteForm", e.localizedMessage.orEmpty())
                 }
 
                 override fun complete() {
@@ -177,9 +177,9 @@ class QuotationDetailActivity : BaseActivity() {
         (findViewById<View>(R.id.SaftCode) as TextView).text = data.goods.saftCode
     }
 
-    fun call(tel: String) {
-        // An empty number does nothing.
-        if (tel.isEmpty()) return
+    fun call(tel: String?) {
+        // An empty or missing number does nothing.
+        if (tel.isNullOrEmpty()) return
         val grant = PackageManager.PERMISSION_GRANTED
         // Without CALL_PHONE, the permission is requested with code 10000 and no call is placed.
         // The user has to tap again after granting it.
@@ -214,14 +214,15 @@ class QuotationDetailActivity : BaseActivity() {
                 val Failure = holder.getView<RadioButton>(R.id.rb_fail)         //失败
                 val rg_group = holder.getView<RadioGroup>(R.id.rg_group)
                 // Recycled holders keep their old state, so every bind first makes all three
-                // buttons unclickable. Only status 0 (pending) turns them back on.
+                // buttons unclickable and drops the old row's listener. Only status 0 (pending)
+                // turns them back on.
+                rg_group.setOnCheckedChangeListener(null)
                 Failure.isClickable = false
                 Successful.isClickable = false
                 Standby.isClickable = false
-                // Entries are added as rows are bound, one {qId, status} per bind, while the array
-                // holds no more entries than there are candidates. Only rows that have been bound
-                // at least once are in the submitted list.
-                if (jsonArr.size() <= Candidate.size) {
+                // An entry is added when a row is first bound, one {qId, status} per candidate. Only
+                // rows that have been bound at least once are in the submitted list.
+                if (jsonArr.none { it.asJsonObject.get("qId").asString == "" + t.id }) {
                     val jsonObj = JsonObject()
                     jsonObj.addProperty("qId", "" + t.id)
                     jsonObj.addProperty("status", "" + t.status)
@@ -236,6 +237,13 @@ class QuotationDetailActivity : BaseActivity() {
                         Failure.isClickable = true
                         Successful.isClickable = true
                         Standby.isClickable = true
+                        // shows this row's own choice, or none
+                        rg_group.check(when (jsonArr.first { it.asJsonObject.get("qId").asString == "" + t.id }.asJsonObject.get("status").asString) {
+                            "1" -> R.id.rb_success
+                            "2" -> R.id.rb_candidate
+                            "-1" -> R.id.rb_fail
+                            else -> -1
+                        })
                         rg_group.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                                 val jsonObj = JsonObject()
@@ -255,8 +263,7 @@ class QuotationDetailActivity : BaseActivity() {
                                 for (jsonElement in jsonArr) {
                                     val jsonObject = jsonElement.asJsonObject
                                     val asString = jsonObject.get("qId").asString
-                                    // Every entry whose qId matches this row is updated, so
-                                    // repeated entries for the same quote keep the same status.
+                                    // The entry whose qId matches this row is updated.
                                     if (asString == t.id) {
                                         jsonObject.addProperty("status", radioButton)
                                     }

@@ -145,9 +145,8 @@ class QuotationHisActivity : BaseActivity() {
             override fun OK(bean: ResultsData<BuyBean>?) {
                 StopLoading()
                 isLast = bean!!.data.isIsLast//当前请求是否最后一页
-                // The empty view follows only this response's page, not the accumulated
-                // dataListForBuy.
-                if(bean.data.objects.size==0){
+                // The empty view shows only when page 1 comes back empty.
+                if(CurrentPage==1 && bean.data.objects.size==0){
                     data_less_layout.visibility=View.VISIBLE
                 }else{
                     data_less_layout.visibility=View.GONE
@@ -165,11 +164,13 @@ class QuotationHisActivity : BaseActivity() {
 
             override fun Fail(e: Throwable?) {
                 StopLoading()
-                Log.e("applog",e!!.message)
+                // a failed page is asked for again by the next load more
+                if (CurrentPage > 1) CurrentPage--
+                Log.e("applog",e!!.message.orEmpty())
                     // Messages containing "100000" are skipped. Others containing "Code" are read
                     // as an ErrorBean JSON body.
-                    if(!e.localizedMessage.contains("100000")){
-                    if(e.localizedMessage.contains("Code")){
+                    if(!e.localizedMessage.orEmpty().contains("100000")){
+                    if(e.localizedMessage.orEmpty().contains("Code")){
                         val errorBean =  Gson().fromJson(e.message,ErrorBean::class.java)
 
 
@@ -212,9 +213,11 @@ class QuotationHisActivity : BaseActivity() {
 
             override fun Fail(e: Throwable?) {
                 StopLoading()
-                Log.e("applog",e!!.message)
-                if(!e.localizedMessage.contains("100000")){
-                    if(e.localizedMessage.contains("Code")){
+                // a failed page is asked for again by the next load more
+                if (CurrentPage > 1) CurrentPage--
+                Log.e("applog",e!!.message.orEmpty())
+                if(!e.localizedMessage.orEmpty().contains("100000")){
+                    if(e.localizedMessage.orEmpty().contains("Code")){
                         val errorBean =  Gson().fromJson(e.message,ErrorBean::class.java)
 
                     }
@@ -379,6 +382,7 @@ class QuotationHisActivity : BaseActivity() {
     private fun EmptyData(holder: ViewHolder) {
         holder.setText(R.id.supplierName1,"暂无").setText(R.id.FirstNumber,"暂无").setText(R.id.quote1, "暂无").setText(R.id.statu1,"暂无")
         holder.setText(R.id.supplierName2,"").setText(R.id.SecondNumber,"").setText(R.id.quote2, "").setText(R.id.statu2,"")
+        holder.setOnClickListener(R.id.FirstNumber, null).setOnClickListener(R.id.SecondNumber, null)
 
     }
 
@@ -401,11 +405,13 @@ class QuotationHisActivity : BaseActivity() {
                 when(s.status){
                     1->{
                         statusStr = "竞价成功"
+                        textColor = "#333333"
                         color = "#2DC12D"
                     }
                     0->{
 
                         statusStr = "竞价中"
+                        textColor = "#333333"
                         color = "#ee204c"
                     }
 
@@ -416,6 +422,7 @@ class QuotationHisActivity : BaseActivity() {
                     }
                     2->{
                         statusStr = "备选"
+                        textColor = "#333333"
                         color = "#2DC12D"
                     }
                 }
@@ -475,7 +482,7 @@ class QuotationHisActivity : BaseActivity() {
 
     }
 
-    fun call(tel:String){
+    fun call(tel:String?){
         // An empty or null number is ignored, so rows with no phone do nothing on tap.
         if(tel.isNullOrEmpty())
             return

@@ -66,10 +66,10 @@ class SafetyDescActivity : BaseActivity() {
                 // parsed as ErrorBean JSON and its msg is shown. Otherwise the screen stays blank
                 // with only a log entry.
                 override fun Fail(e: Throwable) {
-                    Log.e("applog", e.message)
-                    if (e.localizedMessage.contains("100000")) {
+                    Log.e("applog", e.message.orEmpty())
+                    if (e.localizedMessage.orEmpty().contains("100000")) {
                         // no message is shown for this code
-                    } else if (e.localizedMessage.contains("Code")) {
+                    } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                         showToast(error.msg)
                     }

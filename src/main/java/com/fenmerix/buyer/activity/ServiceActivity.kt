@@ -41,10 +41,10 @@ class ServiceActivity:BaseActivity() {
             // A message containing "100000" is only logged. A message containing "Code" becomes an
             // ErrorBean whose msg is shown. Anything else is only logged.
             override fun Fail(e: Throwable) {
-                Log.e("applog",e.message)
-                if(e.localizedMessage.contains("100000")){
+                Log.e("applog",e.message.orEmpty())
+                if(e.localizedMessage.orEmpty().contains("100000")){
                     // no message is shown for this code
-                }else  if(e.localizedMessage.contains("Code")){
+                }else  if(e.localizedMessage.orEmpty().contains("Code")){
                     var error= Gson().fromJson<ErrorBean>(e.message,ErrorBean::class.java)
                     showToast(error.msg)
                 }

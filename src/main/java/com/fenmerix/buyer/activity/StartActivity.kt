@@ -24,6 +24,7 @@ import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.SafetyDescBean
+import java.io.IOException
 
 class StartActivity : BaseActivity() {
 
@@ -87,6 +88,7 @@ class StartActivity : BaseActivity() {
         // next launch.
         btn_no.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                alertDialog.dismiss()
                 finish()
                 SharedPreferencesUtil.saveIsFirstSafety(true)
             }
@@ -132,12 +134,12 @@ class StartActivity : BaseActivity() {
 
                     // Every failure shows a message here, including "100000", unlike the other
                     // screens. Stored data is then cleared, so the next launch sees an empty token
-                    // and goes to login without retrying.
+                    // and goes to login without retrying; with no network the login is kept.
                     override fun Fail(e: Throwable) {
                         Log.e("applog", "auto自动登录--失败" + e.message)
-                        if (e.localizedMessage.contains("100000")) {
+                        if (e.localizedMessage.orEmpty().contains("100000")) {
                             Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
-                        } else if (e.localizedMessage.contains("Code")) {
+                        } else if (e.localizedMessage.orEmpty().contains("Code")) {
                             var error =
                                 Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                             Toast.makeText(applicationContext, error.msg, Toast.LENGTH_SHORT)
@@ -146,7 +148,7 @@ class StartActivity : BaseActivity() {
                             Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT)
                                 .show()
                         }
-                        SharedPreferencesUtil.clearData()
+                        if (e !is IOException) SharedPreferencesUtil.clearData()
                         StartActivityByNoIntent(LoginActivity::class.java)
                         finish()
                     }
@@ -173,13 +175,15 @@ class StartActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("applog", e.message)
-                    if (e.localizedMessage.contains("100000")) {
+                    Log.e("applog", e.message.orEmpty())
+                    if (e.localizedMessage.orEmpty().contains("100000")) {
                         // no message is shown for this code
-                    } else if (e.localizedMessage.contains("Code")) {
+                    } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                         showToast(error.msg)
                     }
+                    // without the document there is nothing to consent to, so the start ends here
+                    finish()
                 }
 
                 override fun complete() {
@@ -188,7 +192,7 @@ class StartActivity : BaseActivity() {
     }
 
     override fun customDestroy() {
-
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**

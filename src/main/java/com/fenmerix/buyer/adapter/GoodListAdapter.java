@@ -63,9 +63,11 @@ public class GoodListAdapter extends RecyclerView.Adapter {
    }
 
    private void setData(GoodListHolder holder, GoodsSalesBean bean) {
-      // With an empty logo URL no load starts and the image view is left unchanged.
+      // With an empty logo URL the default picture shows, not a recycled row's.
       if (!TextUtils.isEmpty(bean.getGoodsLogo())) {
          Glide.with(mContext).load(bean.getGoodsLogo()).error(R.mipmap.default_huodong_pic).into(holder.image_goods_pic);
+      } else {
+         Glide.with(mContext).load(R.mipmap.default_huodong_pic).into(holder.image_goods_pic);
       }
 
       holder.text_goods_name.setText(bean.getGoodsName());

@@ -56,8 +56,8 @@ class BuyFragment : Fragment(){
         click_to_refresh=view.findViewById(R.id.click_to_refresh)
         click_to_refresh.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                GetListDataForNoDataRefresh()
                 CurrentPage = 1
+                GetListDataForNoDataRefresh()
             }
 
         })
@@ -188,6 +188,8 @@ class BuyFragment : Fragment(){
 
                 override fun Fail(e: Throwable?) {
                     StopLoading()
+                    // a failed page is asked for again by the next load more
+                    if (CurrentPage > 1) CurrentPage--
                 }
 
                 override fun complete() {

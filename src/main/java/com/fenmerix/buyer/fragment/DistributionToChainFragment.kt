@@ -66,10 +66,10 @@ class DistributionToChainFragment : Fragment() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
                 // A message with "Code" but without "100000" is read as an ErrorBean JSON body and
                 // its msg is shown. Any other message is shown as raw text.
-                if(!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")){
+                if(!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")){
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show()
                 }else{

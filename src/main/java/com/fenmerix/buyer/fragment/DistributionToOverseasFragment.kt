@@ -68,10 +68,10 @@ class DistributionToOverseasFragment : Fragment() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("appdev", e.message)
+                Log.e("appdev", e.message.orEmpty())
                 // A message with "Code" but without "100000" is parsed as an ErrorBean JSON and
                 // its msg is shown; any other message is shown raw.
-                if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {

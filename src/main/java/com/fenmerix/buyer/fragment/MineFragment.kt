@@ -59,7 +59,7 @@ class MineFragment : Fragment(), View.OnClickListener {
 
             // NetCenter has already shown the server's message.
             override fun Fail(e: Throwable) {
-                Log.e("mine", e.message)
+                Log.e("mine", e.message.orEmpty())
             }
 
             override fun complete() {

@@ -66,8 +66,8 @@ class QuotationFragment :Fragment(){
         dataList = ArrayList()
         click_to_refresh.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                GetListDataForNoDataRefresh()
                 CurrentPage = 1
+                GetListDataForNoDataRefresh()
             }
         })
         SetUpAdapter()
@@ -95,21 +95,23 @@ class QuotationFragment :Fragment(){
                     when(item.status){
                         0->{ //报价中
                             color1Stri = "#ee204c"
+                            color2Stri = "#333333"
                             statuStri = "竞价中"
                         }
                         1->{ //成功
                             color1Stri = "#2DC12D"
+                            color2Stri = "#333333"
                             statuStri = "竞价成功"
                         }
                         -1->{ //失败
                             color1Stri = "#cccccc"
-                            // Only a failed status grays the name and price, and color2Stri is
-                            // never reset, so every later supplier in the same row is gray too.
+                            // Only a failed status grays the name and price.
                             color2Stri = "#cccccc"
                             statuStri = "竞价失败"
                         }
                         2->{ //备选
                             color1Stri = "#2DC12D"
+                            color2Stri = "#333333"
                             statuStri = "备选"
                         }
                     }
@@ -173,6 +175,8 @@ class QuotationFragment :Fragment(){
             .setText(R.id.SecondNumber,"")
             .setText(R.id.quote2,"")
             .setText(R.id.statu2,"")
+            .setOnClickListener(R.id.FirstNumber, null)
+            .setOnClickListener(R.id.SecondNumber, null)
     }
 
 
@@ -190,9 +194,9 @@ class QuotationFragment :Fragment(){
         }
     }
 
-    fun call(tel : String) {
-        // An empty number does nothing.
-        if (tel.length == 0) {
+    fun call(tel : String?) {
+        // An empty or missing number does nothing.
+        if (tel.isNullOrEmpty()) {
             return
         }
         // Without the permission only a request is sent and no call is placed, so the user has to
@@ -267,9 +271,12 @@ class QuotationFragment :Fragment(){
                 }
                 override fun Fail(e: Throwable) {
                     StopLoading();
-                    Log.e("quotation", e.message)
-                    if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                    // a failed page is asked for again by the next load more
+                    if (CurrentPage > 1) CurrentPage--
+                    Log.e("quotation", e.message.orEmpty())
+                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java) //解析错误信息
+                        Toast.makeText(getContext(), bean.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun complete() {}
@@ -298,8 +305,8 @@ class QuotationFragment :Fragment(){
                 }
                 override fun Fail(e: Throwable) {
                     StopLoading();
-                    Log.e("quotation", e.message)
-                    if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                    Log.e("quotation", e.message.orEmpty())
+                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java) //解析错误信息
                     }
                 }

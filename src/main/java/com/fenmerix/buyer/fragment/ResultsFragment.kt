@@ -227,6 +227,8 @@ class ResultsFragment : Fragment(), View.OnClickListener {
             MyApplication.api.BUYER_ACHIEVEMENTS( SharedPreferencesUtil.getID(),showType,sort),object  :Response<ResultsData<BuyerResultBean>>(){
             override fun OK(data: ResultsData<BuyerResultBean>) {
                 Log.e("lixl",data.toString())
+                // a view left before the answer came has nothing to show it in
+                if (view == null) return
                 showData(data)
             }
 
@@ -235,10 +237,11 @@ class ResultsFragment : Fragment(), View.OnClickListener {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl",e.message)
+                Log.e("lixl",e.message.orEmpty())
+                if (view == null) return
                 // A message that contains "Code" but not "100000" is treated as a JSON ErrorBean,
                 // and only its msg is shown. Every other message is shown raw.
-                if (!e.localizedMessage.contains("100000")&&e.localizedMessage.contains("Code")){
+                if (!e.localizedMessage.orEmpty().contains("100000")&&e.localizedMessage.orEmpty().contains("Code")){
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity,error.msg,Toast.LENGTH_SHORT).show()
                 }else{

@@ -66,11 +66,11 @@ class BuyAddActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("wangwu", e.message)
+                Log.e("wangwu", e.message.orEmpty())
                 // Errors whose message contains "100000" show no toast; only messages containing
                 // "Code" are parsed as ErrorBean JSON.
-                if (!e.localizedMessage!!.contains("100000")) {
-                    if (e.localizedMessage!!.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
                     }
@@ -214,12 +214,12 @@ class BuyAddActivity : BaseActivity() {
             //如果是按重量,就需要输入重量
             if (isInputWeight) {
                 val buyWeight = et_actual_buy_weight.text.toString()
-                if (buyWeight.length == 0) {
+                if (buyWeight.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
                 val buyPrice = et_actual_buy_price.text.toString()
-                if (buyPrice.length == 0) {
+                if (buyPrice.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
@@ -230,12 +230,12 @@ class BuyAddActivity : BaseActivity() {
                 keyBoardDismiss()
             } else {
                 val buyAmount = et_actual_buy_amount.text.toString()
-                if (buyAmount.length == 0) {
+                if (buyAmount.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
                 val buyPrice = et_actual_buy_price.text.toString()
-                if (buyPrice.length == 0) {
+                if (buyPrice.toDoubleOrNull() == null) {
                     keyBoardDismiss()
                     return@setOnClickListener
                 }
@@ -321,9 +321,9 @@ class BuyAddActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("wangwu", e.message)
-                if (!e.localizedMessage!!.contains("100000")) {
-                    if (e.localizedMessage!!.contains("Code")) {
+                Log.e("wangwu", e.message.orEmpty())
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
                     }

@@ -86,9 +86,9 @@ class BuyDetailActivity : BaseActivity() {
                 // Errors mentioning 100000 stay silent. Others containing Code are parsed as
                 // ErrorBean JSON and their msg is toasted. Anything else is only logged.
                 override fun Fail(e: Throwable) {
-                    Log.e("devtag", e.message)
-                    if (!e.localizedMessage.contains("100000")) {
-                        if (e.localizedMessage.contains("Code")) {
+                    Log.e("devtag", e.message.orEmpty())
+                    if (!e.localizedMessage.orEmpty().contains("100000")) {
+                        if (e.localizedMessage.orEmpty().contains("Code")) {
                             var data = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(data.msg)
                         }

@@ -71,12 +71,12 @@ class BuyerPowerActivity : BaseActivity() {
                 }
 
                 override fun Fail(e: Throwable) {
-                    Log.e("lixl", e.message)
+                    Log.e("lixl", e.message.orEmpty())
                     // Messages containing "100000" are ignored. Messages containing "Code" are
                     // parsed as an ErrorBean JSON body and its msg is shown. Anything else is only
                     // logged.
-                    if (e.localizedMessage.contains("100000")) {
-                    } else if (e.localizedMessage.contains("Code")) {
+                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
                     }

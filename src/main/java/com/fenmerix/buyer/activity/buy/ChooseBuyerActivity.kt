@@ -83,10 +83,10 @@ class ChooseBuyerActivity : BaseActivity() {
 
             // Errors whose message contains "100000" are only logged, never shown.
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
                 // Only server error bodies containing "Code" are parsed and shown
-                if (!e.localizedMessage.contains("100000")) {
-                    if (e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         this@ChooseBuyerActivity.showToast(errorBean.msg)
                     }
@@ -145,10 +145,10 @@ class ChooseBuyerActivity : BaseActivity() {
             }
 
             override fun Fail(e: Throwable) {
-                Log.e("lixl", e.message)
+                Log.e("lixl", e.message.orEmpty())
                 // Only server error bodies containing "Code" are parsed and shown
-                if (!e.localizedMessage.contains("100000")) {
-                    if (e.localizedMessage.contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         this@ChooseBuyerActivity.showToast(errorBean.msg)
                     }

@@ -40,10 +40,10 @@ class MessageDetailActivity : BaseActivity() {
 
 
                     override fun Fail(e: Throwable) {
-                        Log.e("lixl", e.message)
+                        Log.e("lixl", e.message.orEmpty())
                         // Only failure messages that contain "Code" but not "100000" are parsed as
                         // ErrorBean JSON and shown as a toast. All other failures are only logged.
-                        if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                             var bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(bean.msg)
                         }

@@ -42,16 +42,19 @@ class MessagesActivity : BaseActivity() {
 
 
                     override fun Fail(e: Throwable) {
-                        Log.e("lixl", e.message)
-                        if (!e.localizedMessage.contains("100000") && e.localizedMessage.contains("Code")) {
+                        Log.e("lixl", e.message.orEmpty())
+                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
                             var bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(bean.msg)
                         }
+                        // a failed page is asked for again by the next load more
+                        if (pageNo > 1) pageNo--
+                        refreshStatus()
                     }
 
                     override fun complete() {
-                        // complete() ends the pull-to-refresh and load-more states, so it runs
-                        // whether the request succeeded or failed.
+                        // ends the pull-to-refresh and load-more states; after a failure Fail
+                        // ends them, as complete() runs only after a success.
                         refreshStatus()
                     }
                 })
@@ -147,7 +150,7 @@ class MessagesActivity : BaseActivity() {
         // This flag comes from each reply and controls onLoadMore. A refresh sets it again from
         // the first page's reply.
         isLast = response.data.isIsLast
-        val list: ArrayList<MessageBean>? = response.data.objects as ArrayList<MessageBean>
+        val list: ArrayList<MessageBean>? = response.data.objects as ArrayList<MessageBean>?
         // The empty view is chosen only for page 1. A later page that comes back empty adds
         // nothing and leaves the view as it is.
         if (pageNo == 1) {

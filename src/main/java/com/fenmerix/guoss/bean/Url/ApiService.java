@@ -28,6 +28,8 @@ import com.fenmerix.guoss.bean.Bean.WebSiteNodeBean;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -37,9 +39,10 @@ import rx.Observable;
 public interface ApiService {
     String apiUrl = "server/buyer.do?method=";
     //登录
-    @GET(apiUrl + "buyer_login")
-    Observable<ResultsData<LoginBean>> LOGIN(@Query("mobile") String mobile,
-                                             @Query("passwd") String passwd);
+    @FormUrlEncoded
+    @POST(apiUrl + "buyer_login")
+    Observable<ResultsData<LoginBean>> LOGIN(@Field("mobile") String mobile,
+                                             @Field("passwd") String passwd);
 
     //自动登录
     @GET(apiUrl + "auto_login")
@@ -56,11 +59,12 @@ public interface ApiService {
     Observable<String> LOGOUT(@Query("tokenId") String tokenId);
 
     //修改密码
+    @FormUrlEncoded
     @POST(apiUrl + "update_passwd")
     Observable<ResultsData<LoginBean>> UPDATE_PWD(@Query("tokenId") String tokenId,
-                                                  @Query("oldPassword") String oldPassword,
-                                                  @Query("newPassword") String newPassword,
-                                                  @Query("confirmPassword") String confirmPassword);
+                                                  @Field("oldPassword") String oldPassword,
+                                                  @Field("newPassword") String newPassword,
+                                                  @Field("confirmPassword") String confirmPassword);
 
     //查询所有生意站
     @POST(apiUrl + "business_city")
