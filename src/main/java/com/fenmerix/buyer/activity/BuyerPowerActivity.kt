@@ -131,11 +131,11 @@ class BuyerPowerActivity : BaseActivity() {
 
                 // fruitList is shared by every buyer row and refilled on each bind. Position 0 is
                 // always 国产水果 and position 1 is always 进口水果, which matches the branches in
-                // initAdapter2.
+                // initFruitAdapter.
                 fruitList.clear()
                 fruitList.add("国产水果")
                 fruitList.add("进口水果")
-                initAdapter2(rv_fruit, buyerRight)
+                initFruitAdapter(rv_fruit, buyerRight)
 
             }
         }
@@ -152,7 +152,7 @@ class BuyerPowerActivity : BaseActivity() {
     /**
      * 初始化二级水果分配角色列表
      */
-    private fun initAdapter2(rv_fruit: RecyclerView, buyerRight: BuyerRightBean) {
+    private fun initFruitAdapter(rv_fruit: RecyclerView, buyerRight: BuyerRightBean) {
         rv_fruit.layoutManager = LinearLayoutManager(this@BuyerPowerActivity)
         fruitAdapter = object : CommonAdapter<String>(this, R.layout.item_buyer_right_fruit, fruitList) {
             override fun convert(holder: ViewHolder, fruit: String, position: Int) {
@@ -162,7 +162,7 @@ class BuyerPowerActivity : BaseActivity() {
                 val rv_name = holder.getView<RecyclerView>(R.id.rv_name)
                 // This must run before nameAdapter.add. It replaces nameAdapter with a fresh
                 // adapter bound to this row's rv_name, so the names below land in this row only.
-                initAdapter3(rv_name)
+                initNameAdapter(rv_name)
                 if (position == 0) {
                     holder.setText(R.id.tv_fruit_title, "国产水果")
                     // A buyer with no domestic names shows the single placeholder "暂未分配".
@@ -192,7 +192,7 @@ class BuyerPowerActivity : BaseActivity() {
     }
 
     /**显示每个水果品类具体名称*/
-    internal fun initAdapter3(rv_name: RecyclerView) {
+    internal fun initNameAdapter(rv_name: RecyclerView) {
         val layoutManager = MyLayoutManager()
         // Auto-measure lets the nested list size itself to its content inside the outer row.
         layoutManager.setAutoMeasureEnabled(true)
@@ -202,7 +202,7 @@ class BuyerPowerActivity : BaseActivity() {
     }
 
 
-    // add only appends and never clears. Each instance is filled once, right after initAdapter3
+    // add only appends and never clears. Each instance is filled once, right after initNameAdapter
     // creates it.
     class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var nameList: ArrayList<String> = ArrayList()

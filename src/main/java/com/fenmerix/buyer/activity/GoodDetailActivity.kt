@@ -66,11 +66,10 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
 
     private val INITUI = 1
-    private val PIC_CYCLE_PALY = 2
-    private//毫秒
-    val CHANGE_TIMES = 3000
+    private val PIC_CYCLE_PLAY = 2
+    private val CHANGE_TIMES = 3000 //毫秒
     private val TOAST = 0
-    private lateinit var id_2: String
+    private lateinit var goodsId: String
     private var todaySaleNum: Int = 0
     lateinit var mDetialAdpagerAdapter: DetialAdpagerAdapter
     private var index: Int = 0
@@ -85,7 +84,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
             INITUI -> {
                 initUI()
             }
-            PIC_CYCLE_PALY -> {
+            PIC_CYCLE_PLAY -> {
                 doHandlerFun()
                 index += 1
                 broadcast.currentItem = (index)
@@ -100,7 +99,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
     override fun initNetData() {}
 
     private fun initData() {
-        id_2 = intent.getStringExtra("goodsId")
+        goodsId = intent.getStringExtra("goodsId")
         todaySaleNum = intent.getIntExtra("todaySaleNum", 0);
 
 
@@ -112,7 +111,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
     fun getGoodDetail() {
         GetNetCenter().GetNetCenter(
-            this, MyApplication.api.Goods_get_by_id(id_2),
+            this, MyApplication.api.Goods_get_by_id(goodsId),
             object :
                 Response<ResultsData<GoodDetailBean>>() {
 
@@ -248,7 +247,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
 
         }
 
-        handler.sendEmptyMessageDelayed(PIC_CYCLE_PALY, CHANGE_TIMES.toLong())
+        handler.sendEmptyMessageDelayed(PIC_CYCLE_PLAY, CHANGE_TIMES.toLong())
     }
 
     fun Removethesymbol(v: String): String {
@@ -267,7 +266,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
     private fun doHandlerFun() {
 
         handler.sendEmptyMessageDelayed(
-            PIC_CYCLE_PALY,
+            PIC_CYCLE_PLAY,
             CHANGE_TIMES.toLong()
         )
 

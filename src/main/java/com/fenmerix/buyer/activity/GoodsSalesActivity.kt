@@ -346,10 +346,10 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
             cancelDialog()
             return
         }
-        val rbFistCategroy = radio_group_category.getChildAt(0) as RadioButton
-        rbFistCategroy.isChecked = true // 默认一级分类 选中第一个
-        rbFistCategroy.setTextColor(resources.getColor(R.color.main_color))
-        rbFistCategroy.setBackgroundResource(R.drawable.shape_arc_blue_white)
+        val rbFirstCategory = radio_group_category.getChildAt(0) as RadioButton
+        rbFirstCategory.isChecked = true // 默认一级分类 选中第一个
+        rbFirstCategory.setTextColor(resources.getColor(R.color.main_color))
+        rbFirstCategory.setBackgroundResource(R.drawable.shape_arc_blue_white)
 
         firstTypeCode = firstTypes[0].typeCode//默认 第一个一级分类的编号
         // 根据一级分类code,获取二级分类

@@ -44,7 +44,7 @@ class QuotationHisActivity : BaseActivity() {
     var CurrentPage = 1
     private var isLast =false
 
-    var CruuentTime = ""
+    var CurrentTime = ""
     private var titleStr:String = ""
     var SearchText = ""
     var fromType = ""
@@ -69,7 +69,7 @@ class QuotationHisActivity : BaseActivity() {
                     intent.putExtra("fromType","typeQuotation_Search")
                 else
                     intent.putExtra("fromType","typeBuy_Search")
-                intent.putExtra("fromTime",CruuentTime)
+                intent.putExtra("fromTime",CurrentTime)
                 startActivity(intent)
             }
             return true
@@ -112,12 +112,12 @@ class QuotationHisActivity : BaseActivity() {
                 if(CurrentType==QUOTATION_HISTORY){//当前状态是报价单列表，那么类型变为搜索的竞价单搜索
                     val intent = Intent(this@QuotationHisActivity, QuotationHisActivity::class.java)
                     intent.putExtra("fromType", "typeQuotation_Search")
-                    intent.putExtra("fromTime", CruuentTime)
+                    intent.putExtra("fromTime", CurrentTime)
                     startActivity(intent)
                 }else if(CurrentType==PURCHASE_ORDER_HISTORY){//当前状态是采购单列表，那么类型变为搜索的采购单搜索
                     val intent = Intent(this@QuotationHisActivity, QuotationHisActivity::class.java)
                     intent.putExtra("fromType", "typeBuy_Search")
-                    intent.putExtra("fromTime", CruuentTime)
+                    intent.putExtra("fromTime", CurrentTime)
                     startActivity(intent)
                 }else if(CurrentType==PURCHASE_ORDER_SEARCH) {//当前状态是采购单搜索，那么直接加载采购单
                     PurchasingDataList()
@@ -141,7 +141,7 @@ class QuotationHisActivity : BaseActivity() {
     fun PurchasingDataList() {
         // Page and page size are passed in the opposite order from QUOTED_LIST; each follows its
         // own API's parameter order.
-        GetNetCenter().GetNetCenter(MyApplication.api.BUYER_BILL_LIST(SharedPreferencesUtil.getID(),CruuentTime,SearchText,CurrentPage.toString(),"20"),object : com.example.netcenter.Event.Response<ResultsData<BuyBean>>(){
+        GetNetCenter().GetNetCenter(MyApplication.api.BUYER_BILL_LIST(SharedPreferencesUtil.getID(),CurrentTime,SearchText,CurrentPage.toString(),"20"),object : com.example.netcenter.Event.Response<ResultsData<BuyBean>>(){
             override fun OK(bean: ResultsData<BuyBean>?) {
                 StopLoading()
                 isLast = bean!!.data.isIsLast//当前请求是否最后一页
@@ -189,7 +189,7 @@ class QuotationHisActivity : BaseActivity() {
     private lateinit var dataList: ArrayList<QuoteBean.ObjectsBean>
     fun QuotationDataList() {
         // The size "20" must match the divisor used in onLoadMore, or the more-data check breaks.
-        GetNetCenter().GetNetCenter(MyApplication.api.QUOTED_LIST(SharedPreferencesUtil.getID(),CruuentTime,SearchText,"20",CurrentPage.toString()),object :Response<ResultsData<QuoteBean>>(){
+        GetNetCenter().GetNetCenter(MyApplication.api.QUOTED_LIST(SharedPreferencesUtil.getID(),CurrentTime,SearchText,"20",CurrentPage.toString()),object :Response<ResultsData<QuoteBean>>(){
             override fun OK(bean: ResultsData<QuoteBean>?) {
                 StopLoading()
 
@@ -307,7 +307,7 @@ class QuotationHisActivity : BaseActivity() {
     fun PickUpDateView() {
         val pvTime = TimePickerBuilder(this,OnTimeSelectListener{ date: Date?,  v: View? ->
             val sdf = SimpleDateFormat("yyyy-MM-dd")
-            CruuentTime = sdf.format(date)
+            CurrentTime = sdf.format(date)
 
             // Resets to page 1 so the response replaces the list for the new date instead of
             // appending to it.
@@ -316,10 +316,10 @@ class QuotationHisActivity : BaseActivity() {
             // here is PURCHASE_ORDER_HISTORY.
             if(CurrentType==QUOTATION_HISTORY){
                 QuotationDataList()
-                setTitle("${CruuentTime}报价单")
+                setTitle("${CurrentTime}报价单")
             }else{
                 PurchasingDataList()
-                setTitle("${CruuentTime}采购单")
+                setTitle("${CurrentTime}采购单")
             }
 
         }).setContentTextSize(20).build()
@@ -339,7 +339,7 @@ class QuotationHisActivity : BaseActivity() {
         }else{
             QuoteAdapter  = object : CommonAdapter<QuoteBean.ObjectsBean>(this,layoutId,dataList){
                 override fun convert(holder: ViewHolder?, t: QuoteBean.ObjectsBean?, position: Int) {
-                    fullInPouate(holder!!,t!!)
+                    ListOfQuotations(holder!!,t!!)
                 }
 
             }
@@ -386,14 +386,13 @@ class QuotationHisActivity : BaseActivity() {
 
     }
 
-    fun fullInPouate(holder: ViewHolder, t: QuoteBean.ObjectsBean) {
+    fun ListOfQuotations(holder: ViewHolder, t: QuoteBean.ObjectsBean) {
         holder.setText(R.id.TheNameOfTheFruit,t.name)
         // View holders are recycled, so both quote slots are reset first; the second slot stays
         // blank when there is only one quote.
         EmptyData(holder)
         if(t.qrs.size>0){
             var index = 0
-            val itemT = t.qrs
 
             var textColor = "#333333"
             var color = "#2DC12D"
@@ -536,16 +535,16 @@ class QuotationHisActivity : BaseActivity() {
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             // Dates use yyyy-MM-dd, the same format PickUpDateView produces, and are sent as the
             // date filter.
-            CruuentTime = sdf.format(date)
+            CurrentTime = sdf.format(date)
             if(fromType.equals("typeQuotation")){
-                titleStr = "${CruuentTime}报价单"
+                titleStr = "${CurrentTime}报价单"
                 CurrentType = QUOTATION_HISTORY
                 // SetUpAdapter runs before the first request so the lateinit adapter exists when
                 // the response arrives.
                 SetUpAdapter(R.layout.item_quoation)
                 QuotationDataList()
             }else{
-                titleStr = "${CruuentTime}采购单"
+                titleStr = "${CurrentTime}采购单"
                 SetUpAdapter(R.layout.item_buy)
                 CurrentType = PURCHASE_ORDER_HISTORY
                 PurchasingDataList()
@@ -563,7 +562,7 @@ class QuotationHisActivity : BaseActivity() {
             etSearch.setOnTouchListener(touchLis)
         }else {//else说明是单纯的搜索页面
             // The search page inherits the date of the list page that opened it.
-            CruuentTime = intent.getStringExtra("fromTime")
+            CurrentTime = intent.getStringExtra("fromTime")
             if(fromType.equals("typeQuotation_Search")){
                 titleStr = "今日报价单"
                 CurrentType = QUOTATION_LIST_SEARCH
@@ -575,9 +574,9 @@ class QuotationHisActivity : BaseActivity() {
 
             }
             // A non-empty date replaces the fixed "today" title with just the date.
-            if(CruuentTime.isNotEmpty())
+            if(CurrentTime.isNotEmpty())
             {
-                titleStr = "${CruuentTime}"
+                titleStr = "${CurrentTime}"
             }
             etSearch.requestFocus()
             setUpSearch()

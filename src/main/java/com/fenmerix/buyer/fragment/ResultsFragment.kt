@@ -101,7 +101,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
         // This runs after all views are bound, because it writes the titles and fires the first
         // request with showType "1" and an empty sort.
-        slelctView(1)
+        selectView(1)
     }
 
     override fun onClick(v: View?) {
@@ -116,7 +116,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
                 tv_select_month.setTextColor(resources.getColor(R.color.main_color))
                 tv_select_month.setBackgroundResource(R.drawable.shape_arc_blue_right)
-                slelctView(1)
+                selectView(1)
             }
             R.id.tv_select_week -> {
                 tv_select_day.setTextColor(resources.getColor(R.color.main_color))
@@ -127,7 +127,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
                 tv_select_month.setTextColor(resources.getColor(R.color.main_color))
                 tv_select_month.setBackgroundResource(R.drawable.shape_arc_blue_right)
-                slelctView(2)
+                selectView(2)
             }
             R.id.tv_select_month -> {
                 tv_select_day.setTextColor(resources.getColor(R.color.main_color))
@@ -138,7 +138,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
                 tv_select_month.setTextColor(resources.getColor(R.color.white))
                 tv_select_month.setBackgroundResource(R.drawable.shape_arc_blue_right_selected)
-                slelctView(3)
+                selectView(3)
             }
             R.id.s1 -> {
                 // Resetting the other column's counter means that switching columns always starts
@@ -189,7 +189,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
     /**
      * Sent as the period dimension: "1" for the day tab, "2" for week, "3" for month. It is set
-     * only in slelctView.
+     * only in selectView.
      */
     private var showType = "1"//显示 今日  本周 本月等维度
     /**
@@ -202,16 +202,16 @@ class ResultsFragment : Fragment(), View.OnClickListener {
      * 1, 2 and 3 select day, week and month. Any other value leaves showType unchanged but still
      * sends a request.
      */
-    private fun slelctView(currentSlectedItem: Int) {
-        if (currentSlectedItem == 1) {
+    private fun selectView(currentSelectedItem: Int) {
+        if (currentSelectedItem == 1) {
             tv_firstTitle.setText("今日")
             tv_secondTitle.setText("昨日")
              showType = "1"
-        } else if (currentSlectedItem == 2) {
+        } else if (currentSelectedItem == 2) {
             tv_firstTitle.setText("本周")
             tv_secondTitle.setText("上周")
             showType = "2"
-        } else if (currentSlectedItem == 3) {
+        } else if (currentSelectedItem == 3) {
             tv_firstTitle.setText("本月")
             tv_secondTitle.setText("上月")
             showType = "3"
@@ -286,7 +286,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
 
     fun showData(data: ResultsData<BuyerResultBean>){
         // today and last hold the current and previous period of whatever showType was sent. This
-        // matches the titles set in slelctView, whatever the view ids suggest.
+        // matches the titles set in selectView, whatever the view ids suggest.
         var today=data.data.getToday()
         var last=data.data.getLast()
 

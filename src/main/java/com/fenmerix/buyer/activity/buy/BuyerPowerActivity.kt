@@ -129,7 +129,7 @@ class BuyerPowerActivity : BaseActivity() {
                 fruitList.clear()
                 fruitList.add("国产水果")
                 fruitList.add("进口水果")
-                initAdapter2(rv_fruit, buyerRight)
+                initFruitAdapter(rv_fruit, buyerRight)
             }
         }
         rv_buyer_right.adapter = rightAdapter
@@ -142,17 +142,17 @@ class BuyerPowerActivity : BaseActivity() {
 
     }
 
-    private fun initAdapter2(rv_fruit: RecyclerView, buyerRight: BuyerRightBean) {
+    private fun initFruitAdapter(rv_fruit: RecyclerView, buyerRight: BuyerRightBean) {
         rv_fruit.layoutManager = LinearLayoutManager(this)
         fruitAdapter = object : CommonAdapter<String>(
             this@BuyerPowerActivity, R.layout.item_buyer_right_fruit, fruitList
         ) {
             override fun convert(holder: ViewHolder, fruit: String, position: Int) {
-                // nameList is shared too. initAdapter3 must run before nameAdapter.add, or the
+                // nameList is shared too. initNameAdapter must run before nameAdapter.add, or the
                 // names would go into the adapter of the section bound before this one.
                 nameList.clear()
                 val rv_name = holder.getView<RecyclerView>(R.id.rv_name)
-                initAdapter3(rv_name)
+                initNameAdapter(rv_name)
                 if (position == 0) {
                     holder.setText(R.id.tv_fruit_title, "国产水果")
                     // An empty gc or jk list shows the single placeholder "暂未分配". Only jk is
@@ -178,7 +178,7 @@ class BuyerPowerActivity : BaseActivity() {
         rv_fruit.adapter = fruitAdapter
     }
 
-    fun initAdapter3(rv_name: RecyclerView) {
+    fun initNameAdapter(rv_name: RecyclerView) {
         // Auto-measure lets the nested list size itself to its names inside the row.
         val manager = MyLayoutManager()
         manager.setAutoMeasureEnabled(true)
