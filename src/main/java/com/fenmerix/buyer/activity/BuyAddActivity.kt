@@ -287,7 +287,7 @@ class BuyAddActivity : BaseActivity() {
 
         input = contentView.findViewById(R.id.input)
         input_confirm = contentView.findViewById(R.id.input_confirm)
-        keyboard_idcard = contentView.findViewById(R.id.keyboard_idcard) as VirtualKeyboardView
+        keyboard_idcard = contentView.findViewById(R.id.keyboard_idcard)
 
         input.setText(number);
         input.setSelection(number.length); //光标置于末尾

@@ -65,7 +65,7 @@ class BuyerPowerActivity : BaseActivity() {
                 // The adapter built in initAdapter holds this same list object, so clearing and
                 // refilling it in place is what changes the rows shown.
                 rightList.clear()
-                rightList.addAll(data.data as ArrayList<BuyerRightBean>)
+                rightList.addAll(data.data)
                 // An empty result shows the empty layout and hides the list.
                 if (rightList.size != 0) {
                     showEmpty(false)

@@ -61,8 +61,8 @@ class BuyerPowerDistributionActivity : BaseActivity() {
         setTitle("采购权分配")
         setBackAndLeftTitle("").setOnClickListener { finish() }
 
-        tablayout = findViewById(R.id.tablayout) as TabLayout
-        viewpager = findViewById(R.id.viewpager) as ViewPager
+        tablayout = findViewById(R.id.tablayout)
+        viewpager = findViewById(R.id.viewpager)
 
         //创建一个集合,装填Fragment
         fragmentList = ArrayList()

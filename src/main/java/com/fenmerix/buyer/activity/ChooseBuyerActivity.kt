@@ -80,7 +80,7 @@ class ChooseBuyerActivity() : BaseActivity() {
                 override fun OK(data: ResultsList2<BuyerStaffBean>) {
                     // This appends rather than replaces, so loading the list twice would show
                     // every buyer twice. The cast requires the response list to be an ArrayList.
-                    chooseList.addAll(data.data as ArrayList<BuyerStaffBean>)
+                    chooseList.addAll(data.data)
                     chooseAdapter.notifyDataSetChanged()
                 }
 

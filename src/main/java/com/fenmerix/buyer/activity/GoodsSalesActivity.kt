@@ -364,7 +364,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
         secondTypes.clear()
         // The list is filled in place because secondAdapter holds this same list; assigning a new
         // list would leave the adapter showing the old items.
-        secondTypes.addAll(data.data as ArrayList<SecondTypeBean>)
+        secondTypes.addAll(data.data)
         secondAdapter.xNotifyDataSetChanged()
         if (secondTypes.isEmpty()) {
             goodList.clear()

@@ -168,13 +168,13 @@ class QuotationDetailActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     fun TheAssignmentOperation(data: QuoteDetailBean) {
-        (findViewById<View>(R.id.fruit_name) as TextView).text = data.goods.name
-        (findViewById<View>(R.id.tv_fruit_require) as TextView).text = data.goods.sourceCity
-        (findViewById<View>(R.id.tv_fruit_specification) as TextView).text = data.goods.sizeDesc
-        (findViewById<View>(R.id.InnerPacdage) as TextView).text = data.goods.inPack
-        (findViewById<View>(R.id.OuterPackage) as TextView).text = data.goods.outPack
-        (findViewById<View>(R.id.PesticideStandard) as TextView).text = data.goods.pesticideStandard
-        (findViewById<View>(R.id.SaftCode) as TextView).text = data.goods.saftCode
+        findViewById<TextView>(R.id.fruit_name).text = data.goods.name
+        findViewById<TextView>(R.id.tv_fruit_require).text = data.goods.sourceCity
+        findViewById<TextView>(R.id.tv_fruit_specification).text = data.goods.sizeDesc
+        findViewById<TextView>(R.id.InnerPacdage).text = data.goods.inPack
+        findViewById<TextView>(R.id.OuterPackage).text = data.goods.outPack
+        findViewById<TextView>(R.id.PesticideStandard).text = data.goods.pesticideStandard
+        findViewById<TextView>(R.id.SaftCode).text = data.goods.saftCode
     }
 
     fun call(tel: String?) {

@@ -60,7 +60,7 @@ class DistributionToChainFragment : Fragment() {
             override fun OK(data: ResultsList2<GoodsBean>) {
                 // Results are appended, not replaced, so a reload relies on onRefresh having
                 // cleared the list first.
-                goodsList.addAll(data.data as ArrayList<GoodsBean>)
+                goodsList.addAll(data.data)
                 goodsAdapter.notifyDataSetChanged()
 
             }

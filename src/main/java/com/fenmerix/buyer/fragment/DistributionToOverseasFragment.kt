@@ -63,7 +63,7 @@ class DistributionToOverseasFragment : Fragment() {
 
                 // The response is appended, not swapped in, so onRefresh clears the list first to
                 // avoid duplicate rows.
-                goodsList.addAll(data.data as ArrayList<GoodsBean>)
+                goodsList.addAll(data.data)
                 goodsAdapter.notifyDataSetChanged()
             }
 

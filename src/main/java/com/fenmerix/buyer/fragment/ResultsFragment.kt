@@ -301,7 +301,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
             // Each response replaces the whole list instead of appending to it.
             resultsList.clear()
             resultsAdapter.notifyDataSetChanged()
-            resultsList.addAll(data.data.getSub() as ArrayList<BuyerResultBean.SubBean>)
+            resultsList.addAll(data.data.getSub())
             resultsAdapter.notifyDataSetChanged()
         }
     }

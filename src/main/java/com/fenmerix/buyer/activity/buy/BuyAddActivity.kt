@@ -194,9 +194,9 @@ class BuyAddActivity : BaseActivity() {
         bottomDialog?.setCanceledOnTouchOutside(true)
         bottomDialog?.window?.setWindowAnimations(R.style.BottomDialog_Animation)
         bottomDialog?.show()
-        input = contentView.findViewById<View>(R.id.input) as EditText
-        input_confirm = contentView.findViewById<View>(R.id.input_confirm) as TextView
-        keyboard_idcard = contentView.findViewById<View>(R.id.keyboard_idcard) as VirtualKeyboardView
+        input = contentView.findViewById(R.id.input)
+        input_confirm = contentView.findViewById(R.id.input_confirm)
+        keyboard_idcard = contentView.findViewById(R.id.keyboard_idcard)
         // The keypad starts from the field's current text with the cursor at the end, so editing
         // continues rather than restarting.
         input.setText(number)

@@ -61,7 +61,7 @@ class BuyerPowerActivity : BaseActivity() {
                 // the notify.
                 override fun OK(data: ResultsList2<BuyerRightBean>) {
                     rightList.clear()
-                    rightList.addAll(data.data as ArrayList<BuyerRightBean>)
+                    rightList.addAll(data.data)
                     if (rightList.size != 0) {
                         showEmpty(false)
                         rightAdapter.notifyDataSetChanged()

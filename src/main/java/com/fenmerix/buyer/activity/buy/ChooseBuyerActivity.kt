@@ -74,7 +74,7 @@ class ChooseBuyerActivity : BaseActivity() {
             override fun OK(data: ResultsList2<BuyerStaffBean>) {
                 // This appends to the same list instance the adapter was built with. Replacing
                 // chooseList with a new list would leave the adapter showing stale data.
-                chooseList.addAll(data.data as ArrayList<BuyerStaffBean>)
+                chooseList.addAll(data.data)
                 chooseAdapter.notifyDataSetChanged()
             }
 
