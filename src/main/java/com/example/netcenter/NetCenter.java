@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.example.netcenter.Event.Response;
 import com.google.gson.Gson;
 import com.fenmerix.guoss.bean.Bean.ErrorBean;
+import com.fenmerix.guoss.bean.Url.ConstantsCode;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -51,7 +52,7 @@ public class NetCenter<T> {
                             @Override
                             public void call(Throwable e) {
                                 if (response != null) {
-                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")
+                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains(ConstantsCode.SUCCESS)
                                             && !e.getLocalizedMessage().contains("100201")) {
                                         if (e.getLocalizedMessage().contains("Code")) {
 
@@ -105,7 +106,7 @@ public class NetCenter<T> {
                             @Override
                             public void call(Throwable e) {
                                 if (response != null) {
-                                    if (e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")) {
+                                    if (e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains(ConstantsCode.SUCCESS)) {
 
                                         if (e.getLocalizedMessage().contains("Code")) {
 
@@ -166,7 +167,7 @@ public class NetCenter<T> {
                             public void call(Throwable e) {
                                 if (response != null) {
 
-                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains("100000")
+                                    if (mContext != null && e.getLocalizedMessage() != null && !e.getLocalizedMessage().contains(ConstantsCode.SUCCESS)
                                             && !e.getLocalizedMessage().contains("100201")) {
                                         // 自动登录失败时不提示错误信息
                                         if (e.getLocalizedMessage().contains("Code")) {

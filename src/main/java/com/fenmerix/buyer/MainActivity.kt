@@ -39,6 +39,7 @@ import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.VersionBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import java.io.File
 import java.io.FileOutputStream
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity() {
 
             override fun Fail(e: Throwable) {
                 Log.e("appdbg", e.message.orEmpty())
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)
@@ -186,7 +187,7 @@ class MainActivity : BaseActivity() {
 
             override fun Fail(e: Throwable) {
                 Log.e("appdbg", "auto自动登录--失败" + e.message)
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val error = Gson().fromJson(e.message, ErrorBean::class.java)
                         Toast.makeText(applicationContext, error.msg, Toast.LENGTH_SHORT).show()

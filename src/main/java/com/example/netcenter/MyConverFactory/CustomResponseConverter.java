@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import retrofit2.Converter;
+import com.fenmerix.guoss.bean.Url.ConstantsCode;
 
 /**
  * Unwraps the envelope {statusCode, data, statusStr}. "100000" is success; any other code becomes
@@ -52,7 +53,7 @@ public class CustomResponseConverter<T> implements Converter<ResponseBody, T> {
             String s = jsonObject.getString("statusStr");
 
 
-            if (c.equals("100000")) {
+            if (c.equals(ConstantsCode.SUCCESS)) {
 
                 if (data.isEmpty()) {
                     // An empty data field returns a fixed message instead of parsing.

@@ -28,6 +28,7 @@ import com.fenmerix.guoss.appfactory.customize.AlertDialog
 import com.fenmerix.guoss.bean.Bean.BuyDetailsBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 /**
  * 采购单详情
@@ -136,7 +137,7 @@ class BuyAddActivity : BaseActivity() {
                 // Failures whose message contains "100000" show no toast. Messages containing
                 // "Code" are parsed as ErrorBean JSON for the toast text. Everything else is only
                 // logged.
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
 
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson(e.message, ErrorBean::class.java)
@@ -411,7 +412,7 @@ class BuyAddActivity : BaseActivity() {
             override fun Fail(e: Throwable) {
                 Log.e("lixl", e.message.orEmpty())
 
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
 
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson(e.message, ErrorBean::class.java)

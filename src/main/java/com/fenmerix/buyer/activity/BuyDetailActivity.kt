@@ -17,6 +17,7 @@ import com.fenmerix.guoss.appfactory.customize.AlertDialog
 import com.fenmerix.guoss.bean.Bean.BuyDetailsBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class BuyDetailActivity : BaseActivity() {
 
@@ -93,7 +94,7 @@ class BuyDetailActivity : BaseActivity() {
                     Log.e("lixl", e.message.orEmpty())
                     // Failures whose message contains "100000" are ignored with no toast. Messages
                     // containing "Code" are parsed as ErrorBean JSON and its msg is shown.
-                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)

@@ -22,6 +22,7 @@ import com.fenmerix.guoss.appfactory.customize.MyLayoutManager
 import com.fenmerix.guoss.bean.Bean.BuyerRightBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import kotlinx.android.synthetic.main.activity_buyer_power.*
 
@@ -79,7 +80,7 @@ class BuyerPowerActivity : BaseActivity() {
                 Log.e("lixl", e.message.orEmpty())
                 // Only failures whose message contains "Code" but not "100000" are parsed as an
                 // ErrorBean JSON and shown as a toast. Other failures are only logged.
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                     showToast(bean.msg)
                 }

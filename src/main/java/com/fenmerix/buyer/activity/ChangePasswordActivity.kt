@@ -16,6 +16,7 @@ import com.fenmerix.guoss.appfactory.utils.Md5util
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import kotlinx.android.synthetic.main.activity_change_pwd.*
 
 import kotlin.text.Regex
@@ -87,7 +88,7 @@ class ChangePasswordActivity : BaseActivity() {
             object : Response<ResultsData<LoginBean>>() {
                 override fun OK(data: ResultsData<LoginBean>) {
                     Log.e("devlog", data.toString())
-                    if (data.statusCode == "100000") {
+                    if (data.statusCode == ConstantsCode.SUCCESS) {
                         showToast("修改成功")
                         SharedPreferencesUtil.clearData()
                         startActivity(Intent(activity, LoginActivity::class.java))
@@ -98,7 +99,7 @@ class ChangePasswordActivity : BaseActivity() {
                 override fun Fail(e: Throwable) {
                     Log.e("devlog", e.message.orEmpty())
                     var localizedMessage = e.localizedMessage.orEmpty()
-                    if (localizedMessage.contains("100000").not() && localizedMessage.contains("Code")) {
+                    if (localizedMessage.contains(ConstantsCode.SUCCESS).not() && localizedMessage.contains("Code")) {
                         var errorBean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(errorBean.msg)
                     } else {

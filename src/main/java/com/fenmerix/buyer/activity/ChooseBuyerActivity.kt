@@ -21,6 +21,7 @@ import com.fenmerix.guoss.bean.Bean.BuyerStaffBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 //选择采购员
 class ChooseBuyerActivity() : BaseActivity() {
@@ -90,7 +91,7 @@ class ChooseBuyerActivity() : BaseActivity() {
                     // containing "Code" are expected to be ErrorBean JSON and are shown as a
                     // toast. Anything else is only logged.
                     if (!e.localizedMessage.orEmpty().contains(
-                            "100000"
+                            ConstantsCode.SUCCESS
                         )
                     ) {
                         if (e.localizedMessage.orEmpty().contains("Code")) {
@@ -191,7 +192,7 @@ class ChooseBuyerActivity() : BaseActivity() {
                 override fun Fail(e: Throwable) {
                     Log.e("devlog", e.message.orEmpty())
                     if (!e.localizedMessage.orEmpty().contains(
-                            "100000"
+                            ConstantsCode.SUCCESS
                         )
                     ) {
                         if (e.localizedMessage.orEmpty().contains("Code")) {

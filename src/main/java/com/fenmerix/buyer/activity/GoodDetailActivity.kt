@@ -20,6 +20,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.buyer.utils.DisplayUtils
 import com.fenmerix.guoss.bean.Bean.GoodDetailBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import java.io.IOException
 
@@ -118,7 +119,7 @@ class GoodDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener,
                 override fun OK(data: ResultsData<GoodDetailBean>?) {
                     Log.e("dev_b", data.toString())
                     try {
-                        if ("100000" == data!!.statusCode) {
+                        if (ConstantsCode.SUCCESS == data!!.statusCode) {
                             mGoodDetailBean = data.data
                             handler.sendEmptyMessage(INITUI)
 

@@ -35,6 +35,7 @@ import com.fenmerix.guoss.bean.Bean.ResultsList
 import com.fenmerix.guoss.bean.Bean.ResultsList2
 import com.fenmerix.guoss.bean.Bean.SecondTypeBean
 import com.fenmerix.guoss.bean.Bean.WebSiteNodeBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import kotlinx.android.synthetic.main.activity_goods_slaes.*
 
@@ -174,7 +175,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
                 Log.e("devuser", e.message.orEmpty())
                 // Messages that contain "Code" but not "100000" are parsed as an ErrorBean JSON
                 // body and its msg is shown. All others show the raw message.
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -201,7 +202,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
 
             override fun Fail(e: Throwable) {
                 Log.e("devuser", e.message.orEmpty())
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -229,7 +230,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
 
             override fun Fail(e: Throwable) {
                 Log.e("devuser", e.message.orEmpty())
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {
@@ -255,7 +256,7 @@ class GoodsSalesActivity : BaseActivity(), View.OnClickListener, OnItemClickList
 
             override fun Fail(e: Throwable) {
                 Log.e("devuser", e.message.orEmpty())
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {

@@ -15,6 +15,7 @@ import com.fenmerix.guoss.appfactory.utils.Md5util
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import kotlinx.android.synthetic.main.activity_login.*
 
@@ -43,7 +44,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                     override fun Fail(e: Throwable) {
                         Log.e("dev_a", e.message.orEmpty())
-                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains(
+                        if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains(
                                 "Code"
                             )
                         ) {

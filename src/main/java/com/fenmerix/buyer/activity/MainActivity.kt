@@ -37,6 +37,7 @@ import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.VersionBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -94,7 +95,7 @@ class MainActivity : BaseActivity() {
 
             override fun Fail(e: Throwable) {
                 Log.e("lixl", e.message.orEmpty())
-                if (e.localizedMessage.orEmpty().contains("100000")) {
+                if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
 
                 } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
@@ -130,7 +131,7 @@ class MainActivity : BaseActivity() {
             override fun Fail(e: Throwable) {
                 //返回登录
                 Log.e("lixl", "auto自动登录--失败" + e.message)
-                if (e.localizedMessage.orEmpty().contains("100000")) {
+                if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
                 } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)

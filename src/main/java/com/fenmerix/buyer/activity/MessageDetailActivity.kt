@@ -10,6 +10,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.MessageBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 //消息详情
 class MessageDetailActivity() : BaseActivity() {
@@ -41,7 +42,7 @@ class MessageDetailActivity() : BaseActivity() {
                 Log.e("devlog", e.message.orEmpty());
                 // Same handling as elsewhere: "100000" is ignored. Messages containing "Code" are
                 // parsed as ErrorBean JSON and toasted, and all other failures are only logged.
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (!e.localizedMessage.orEmpty().contains("Code")) {
 
                     } else {

@@ -20,6 +20,7 @@ import com.fenmerix.buyer.utils.SharedPreferencesUtil
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.MessageBean
 import com.fenmerix.guoss.bean.Bean.ResultsList
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class MessagesActivity : BaseActivity() {
     private var isLast = false
@@ -55,7 +56,7 @@ class MessagesActivity : BaseActivity() {
                 Log.e("dev_tag",e.message.orEmpty())
                 // An error text containing "100000" gets no toast, one containing "Code" is parsed
                 // as a JSON ErrorBean and its msg is shown, and any other failure is only logged.
-                if (e.localizedMessage.orEmpty().contains("100000")) {
+                if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     // code 100000 gets no toast
                 } else if (e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)

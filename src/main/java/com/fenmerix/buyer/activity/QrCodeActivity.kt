@@ -14,6 +14,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.QrCodeBean
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 //二维码类
 class QrCodeActivity:BaseActivity() {
@@ -54,7 +55,7 @@ class QrCodeActivity:BaseActivity() {
             // parsed as ErrorBean JSON and their msg is shown. Anything else is only logged.
             override fun Fail(e: Throwable) {
                 Log.e("applog",e.message.orEmpty())
-                if(e.localizedMessage.orEmpty().contains("100000")){
+                if(e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)){
                     // no message is shown for this code
                 }else  if(e.localizedMessage.orEmpty().contains("Code")){
                     var error= Gson().fromJson<ErrorBean>(e.message,ErrorBean::class.java)

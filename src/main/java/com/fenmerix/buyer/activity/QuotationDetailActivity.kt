@@ -28,6 +28,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.QuoteDetailBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import kotlinx.android.synthetic.main.activity_quotaion_detail.*
 
@@ -109,7 +110,7 @@ class QuotationDetailActivity : BaseActivity() {
                     Log.e("QuoteDetail", e.message.orEmpty())
                     // Only messages that contain "Code" but not "100000" are parsed as an
                     // ErrorBean and toasted. All others are just logged.
-                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                    if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
                     }

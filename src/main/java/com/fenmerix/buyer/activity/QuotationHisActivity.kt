@@ -31,6 +31,7 @@ import com.fenmerix.guoss.bean.Bean.BuyBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.QuoteBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -169,7 +170,7 @@ class QuotationHisActivity : BaseActivity() {
                 Log.e("applog",e!!.message.orEmpty())
                     // Messages containing "100000" are skipped. Others containing "Code" are read
                     // as an ErrorBean JSON body.
-                    if(!e.localizedMessage.orEmpty().contains("100000")){
+                    if(!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)){
                     if(e.localizedMessage.orEmpty().contains("Code")){
                         val errorBean =  Gson().fromJson(e.message,ErrorBean::class.java)
 
@@ -216,7 +217,7 @@ class QuotationHisActivity : BaseActivity() {
                 // a failed page is asked for again by the next load more
                 if (CurrentPage > 1) CurrentPage--
                 Log.e("applog",e!!.message.orEmpty())
-                if(!e.localizedMessage.orEmpty().contains("100000")){
+                if(!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)){
                     if(e.localizedMessage.orEmpty().contains("Code")){
                         val errorBean =  Gson().fromJson(e.message,ErrorBean::class.java)
 

@@ -12,6 +12,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.SafetyDescBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class SafetyDescActivity : BaseActivity() {
 
@@ -67,7 +68,7 @@ class SafetyDescActivity : BaseActivity() {
                 // with only a log entry.
                 override fun Fail(e: Throwable) {
                     Log.e("applog", e.message.orEmpty())
-                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                         // no message is shown for this code
                     } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)

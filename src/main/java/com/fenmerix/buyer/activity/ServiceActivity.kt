@@ -13,6 +13,7 @@ import com.fenmerix.buyer.utils.SharedPreferencesUtil
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.ServiceBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class ServiceActivity:BaseActivity() {
     override fun getContentLayoutRes(): Int {
@@ -42,7 +43,7 @@ class ServiceActivity:BaseActivity() {
             // ErrorBean whose msg is shown. Anything else is only logged.
             override fun Fail(e: Throwable) {
                 Log.e("applog",e.message.orEmpty())
-                if(e.localizedMessage.orEmpty().contains("100000")){
+                if(e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)){
                     // no message is shown for this code
                 }else  if(e.localizedMessage.orEmpty().contains("Code")){
                     var error= Gson().fromJson<ErrorBean>(e.message,ErrorBean::class.java)

@@ -24,6 +24,7 @@ import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.LoginBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.SafetyDescBean
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import java.io.IOException
 
 class StartActivity : BaseActivity() {
@@ -137,7 +138,7 @@ class StartActivity : BaseActivity() {
                     // and goes to login without retrying; with no network the login is kept.
                     override fun Fail(e: Throwable) {
                         Log.e("applog", "auto自动登录--失败" + e.message)
-                        if (e.localizedMessage.orEmpty().contains("100000")) {
+                        if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                             Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
                         } else if (e.localizedMessage.orEmpty().contains("Code")) {
                             var error =
@@ -176,7 +177,7 @@ class StartActivity : BaseActivity() {
 
                 override fun Fail(e: Throwable) {
                     Log.e("applog", e.message.orEmpty())
-                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                         // no message is shown for this code
                     } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         var error = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)

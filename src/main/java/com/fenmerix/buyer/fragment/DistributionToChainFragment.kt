@@ -27,6 +27,7 @@ import com.fenmerix.buyer.activity.buy.ChooseBuyerActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.GoodsBean
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class DistributionToChainFragment : Fragment() {
 
@@ -69,7 +70,7 @@ class DistributionToChainFragment : Fragment() {
                 Log.e("lixl", e.message.orEmpty())
                 // A message with "Code" but without "100000" is read as an ErrorBean JSON body and
                 // its msg is shown. Any other message is shown as raw text.
-                if(!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")){
+                if(!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")){
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show()
                 }else{

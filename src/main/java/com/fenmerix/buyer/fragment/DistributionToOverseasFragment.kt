@@ -28,6 +28,7 @@ import com.fenmerix.buyer.activity.buy.ChooseBuyerActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.GoodsBean
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 /**
  * Lists goods of type "2" and lets the user pick a buyer for each one through ChooseBuyerActivity.
@@ -71,7 +72,7 @@ class DistributionToOverseasFragment : Fragment() {
                 Log.e("appdev", e.message.orEmpty())
                 // A message with "Code" but without "100000" is parsed as an ErrorBean JSON and
                 // its msg is shown; any other message is shown raw.
-                if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                     val errorBean = Gson().fromJson<ErrorBean>(e.message, ErrorBean::class.java)
                     Toast.makeText(activity, errorBean.msg, Toast.LENGTH_SHORT).show()
                 } else {

@@ -33,6 +33,7 @@ import com.fenmerix.buyer.utils.SharedPreferencesUtil
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.QuoteBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class QuotationFragment :Fragment(){
     private val netCenter = NetCenter<ResultsData<QuoteBean>>()
@@ -274,7 +275,7 @@ class QuotationFragment :Fragment(){
                     // a failed page is asked for again by the next load more
                     if (CurrentPage > 1) CurrentPage--
                     Log.e("quotation", e.message.orEmpty())
-                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                    if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java) //解析错误信息
                         Toast.makeText(getContext(), bean.msg, Toast.LENGTH_SHORT).show()
                     }
@@ -306,7 +307,7 @@ class QuotationFragment :Fragment(){
                 override fun Fail(e: Throwable) {
                     StopLoading();
                     Log.e("quotation", e.message.orEmpty())
-                    if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                    if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java) //解析错误信息
                     }
                 }

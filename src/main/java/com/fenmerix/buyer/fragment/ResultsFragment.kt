@@ -27,6 +27,7 @@ import com.fenmerix.buyer.utils.SharedPreferencesUtil
 import com.fenmerix.guoss.bean.Bean.BuyerResultBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import java.util.ArrayList
 
@@ -241,7 +242,7 @@ class ResultsFragment : Fragment(), View.OnClickListener {
                 if (view == null) return
                 // A message that contains "Code" but not "100000" is treated as a JSON ErrorBean,
                 // and only its msg is shown. Every other message is shown raw.
-                if (!e.localizedMessage.orEmpty().contains("100000")&&e.localizedMessage.orEmpty().contains("Code")){
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)&&e.localizedMessage.orEmpty().contains("Code")){
                     val error = Gson().fromJson(e.message, ErrorBean::class.java)
                     Toast.makeText(activity,error.msg,Toast.LENGTH_SHORT).show()
                 }else{

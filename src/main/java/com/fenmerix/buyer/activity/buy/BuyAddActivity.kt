@@ -27,6 +27,7 @@ import com.fenmerix.guoss.appfactory.customize.AlertDialog
 import com.fenmerix.guoss.bean.Bean.BuyDetailsBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 import kotlinx.android.synthetic.main.activity_buy_add.*
 
@@ -69,7 +70,7 @@ class BuyAddActivity : BaseActivity() {
                 Log.e("wangwu", e.message.orEmpty())
                 // Errors whose message contains "100000" show no toast; only messages containing
                 // "Code" are parsed as ErrorBean JSON.
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)
@@ -322,7 +323,7 @@ class BuyAddActivity : BaseActivity() {
 
             override fun Fail(e: Throwable) {
                 Log.e("wangwu", e.message.orEmpty())
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)

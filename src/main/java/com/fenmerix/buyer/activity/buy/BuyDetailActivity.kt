@@ -16,6 +16,7 @@ import com.fenmerix.guoss.appfactory.customize.AlertDialog
 import com.fenmerix.guoss.bean.Bean.BuyDetailsBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 /**
  * 采购单详情页
@@ -87,7 +88,7 @@ class BuyDetailActivity : BaseActivity() {
                 // ErrorBean JSON and their msg is toasted. Anything else is only logged.
                 override fun Fail(e: Throwable) {
                     Log.e("devtag", e.message.orEmpty())
-                    if (!e.localizedMessage.orEmpty().contains("100000")) {
+                    if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                         if (e.localizedMessage.orEmpty().contains("Code")) {
                             var data = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(data.msg)

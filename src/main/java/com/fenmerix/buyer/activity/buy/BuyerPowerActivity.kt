@@ -25,6 +25,7 @@ import com.fenmerix.guoss.appfactory.customize.MyLayoutManager
 import com.fenmerix.guoss.bean.Bean.BuyerRightBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import kotlinx.android.synthetic.main.activity_buyer_power.*
 
 /** 采购权 */
@@ -75,7 +76,7 @@ class BuyerPowerActivity : BaseActivity() {
                     // Messages containing "100000" are ignored. Messages containing "Code" are
                     // parsed as an ErrorBean JSON body and its msg is shown. Anything else is only
                     // logged.
-                    if (e.localizedMessage.orEmpty().contains("100000")) {
+                    if (e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     } else if (e.localizedMessage.orEmpty().contains("Code")) {
                         val bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         showToast(bean.msg)

@@ -23,6 +23,7 @@ import com.fenmerix.guoss.bean.Bean.BuyerStaffBean
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
 import com.fenmerix.guoss.bean.Bean.ResultsList2
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 
 class ChooseBuyerActivity : BaseActivity() {
     private var goodsId = ""
@@ -85,7 +86,7 @@ class ChooseBuyerActivity : BaseActivity() {
             override fun Fail(e: Throwable) {
                 Log.e("lixl", e.message.orEmpty())
                 // Only server error bodies containing "Code" are parsed and shown
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         this@ChooseBuyerActivity.showToast(errorBean.msg)
@@ -147,7 +148,7 @@ class ChooseBuyerActivity : BaseActivity() {
             override fun Fail(e: Throwable) {
                 Log.e("lixl", e.message.orEmpty())
                 // Only server error bodies containing "Code" are parsed and shown
-                if (!e.localizedMessage.orEmpty().contains("100000")) {
+                if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS)) {
                     if (e.localizedMessage.orEmpty().contains("Code")) {
                         val errorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                         this@ChooseBuyerActivity.showToast(errorBean.msg)

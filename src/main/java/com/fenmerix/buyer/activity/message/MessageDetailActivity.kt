@@ -10,6 +10,7 @@ import com.fenmerix.buyer.base.BaseActivity
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.MessageBean
 import com.fenmerix.guoss.bean.Bean.ResultsData
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import kotlinx.android.synthetic.main.activity_message_detail.*
 
 class MessageDetailActivity : BaseActivity() {
@@ -43,7 +44,7 @@ class MessageDetailActivity : BaseActivity() {
                         Log.e("lixl", e.message.orEmpty())
                         // Only failure messages that contain "Code" but not "100000" are parsed as
                         // ErrorBean JSON and shown as a toast. All other failures are only logged.
-                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                        if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                             var bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(bean.msg)
                         }

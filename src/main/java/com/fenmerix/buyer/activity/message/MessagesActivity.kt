@@ -18,6 +18,7 @@ import com.fenmerix.buyer.utils.SharedPreferencesUtil
 import com.fenmerix.guoss.bean.Bean.ErrorBean
 import com.fenmerix.guoss.bean.Bean.MessageBean
 import com.fenmerix.guoss.bean.Bean.ResultsList
+import com.fenmerix.guoss.bean.Url.ConstantsCode
 import kotlinx.android.synthetic.main.activity_messages.*
 
 class MessagesActivity : BaseActivity() {
@@ -43,7 +44,7 @@ class MessagesActivity : BaseActivity() {
 
                     override fun Fail(e: Throwable) {
                         Log.e("lixl", e.message.orEmpty())
-                        if (!e.localizedMessage.orEmpty().contains("100000") && e.localizedMessage.orEmpty().contains("Code")) {
+                        if (!e.localizedMessage.orEmpty().contains(ConstantsCode.SUCCESS) && e.localizedMessage.orEmpty().contains("Code")) {
                             var bean: ErrorBean = Gson().fromJson(e.message, ErrorBean::class.java)
                             showToast(bean.msg)
                         }
