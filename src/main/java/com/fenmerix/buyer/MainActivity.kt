@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initNetData() {
-        GetNetCenter().GetNetCenter(MainActivity@ this, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>>() {
+        GetNetCenter().GetNetCenter(this@MainActivity, MyApplication.api.VERSION_CHECK_ANDROID(), object : Response<ResultsData<VersionBean>>() {
             override fun OK(data: ResultsData<VersionBean>) {
                 val bean = data.data as VersionBean
                 val packageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity() {
     //底部导航切换
     private var radioListen: RadioGroup.OnCheckedChangeListener = RadioGroup.OnCheckedChangeListener { group, checkedId ->
         setShowTitle(true)
-        setWindowStatusBarColor(MainActivity@ this, R.color.white)
+        setWindowStatusBarColor(this@MainActivity, R.color.white)
         when (checkedId) {
             R.id.radio_button_one//首页
             -> {
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
             R.id.radio_button_four//个人中心
             -> {
                 setShowTitle(false)
-                setWindowStatusBarColor(MainActivity@ this, R.color.main_color)
+                setWindowStatusBarColor(this@MainActivity, R.color.main_color)
                 changeFragment(TAG_FRAGMENT_MINE)
                 selectTab = "我的"
             }
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
 
     //右边的功能按钮
     var rightFunctionButton: View.OnClickListener = View.OnClickListener {
-        val intent = Intent(MainActivity@ this, QuotationHisActivity::class.java)
+        val intent = Intent(this@MainActivity, QuotationHisActivity::class.java)
         //今日报价单列表跳转过去的历史记录查询接口不一样，所以用参数fromType区分一下
         if (selectTab == "今日报价单") {
             intent.putExtra("fromType", "typeQuotation")

@@ -21,7 +21,7 @@ import com.fenmerix.buyer.activity.GoodsSalesActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: goods sales by site and goods type, and a goods' detail. */
+/** Goods sales by site and goods type, and a goods' detail. */
 public class GoodsTest extends AppTest {
 
     private static String names(RecyclerView list, int id) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** Job 10: history by date and search. */
+/** History by date and search. */
 public class HistoryTest extends AppTest {
 
     private static QuotationHisActivity open(String fromType, String fromTime) {

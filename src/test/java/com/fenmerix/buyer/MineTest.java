@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-16: the mine tab, user info, messages, change password, about us. */
+/** The mine tab, user info, messages, change password, about us. */
 public class MineTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Converter;
 import rx.Observable;
 
-/** Job 19-21: the network library (NetCenter, the envelope, logging), uploads and downloads. */
+/** The network library (NetCenter, the envelope, logging), uploads and downloads. */
 public class NetworkTest extends AppTest {
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-9: today's purchases, the purchase entry with its keypad, the read-only detail. */
+/** Today's purchases, the purchase entry with its keypad, the read-only detail. */
 public class PurchaseTest extends AppTest {
 
     private static JsonObject bill(String id) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 5 and 6: today's quotations and a quotation's bid. */
+/** Today's quotations and a quotation's bid. */
 public class QuotationTest extends AppTest {
 
     private static XRecyclerView list(Activity main) {

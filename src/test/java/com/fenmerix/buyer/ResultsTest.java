@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the team's results by day / week / month, sorted by money or count. */
+/** The team's results by day / week / month, sorted by money or count. */
 public class ResultsTest extends AppTest {
 
     private static MainActivity results(String mobile) {

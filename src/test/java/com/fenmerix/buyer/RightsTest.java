@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 18: the staff buyers' rights and their distribution. */
+/** The staff buyers' rights and their distribution. */
 public class RightsTest extends AppTest {
 
     /** The goods type names of each section (domestic, imported) of a staff buyer's row. */

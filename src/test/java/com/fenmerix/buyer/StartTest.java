@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: start, login, the main screen. */
+/** Start, login, the main screen. */
 public class StartTest extends AppTest {
 
     private Dialog consent() {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 4: the version check, the update dialog and the download handed to the installer. */
+/** The version check, the update dialog and the download handed to the installer. */
 public class UpdateTest extends AppTest {
 
     private Dialog updateDialog() {
